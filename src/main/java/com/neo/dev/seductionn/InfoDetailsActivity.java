@@ -20,12 +20,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.neo.dev.seductionn.model.SearchResult;
 import com.neo.dev.seductionn.receiver.ConnectivityReceiver;
 import com.neo.dev.seductionn.util.AppController;
@@ -39,7 +45,7 @@ import java.util.List;
  * position in shared preferences under "idInteger".
  */
 public class InfoDetailsActivity extends AppCompatActivity
-        implements View.OnClickListener, ConnectivityReceiver.ConnectivityListener,  SwipeRefreshLayout.OnRefreshListener, q {
+        implements View.OnClickListener, ConnectivityReceiver.ConnectivityListener,  SwipeRefreshLayout.OnRefreshListener, OnUserEarnedRewardListener {
     private final String tag = "MainActivity";
     private TextView titleView;
     private TextView subtitleView;
@@ -58,7 +64,7 @@ public class InfoDetailsActivity extends AppCompatActivity
     Integer currentId;
     String groupPosition;
     Button copyButton;
-    public com.google.android.gms.ads.g0.a_2 interstitialAd;
+    public RewardedInterstitialAd interstitialAd;
     private AdView bannerAd;
     String adUnitId = "YOUR_AD_UNIT_ID";
     Boolean connected;
@@ -91,22 +97,22 @@ public class InfoDetailsActivity extends AppCompatActivity
         // Remove status bar (top part of the phone)
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Setup ads
-        n.a(this, new com.google.android.gms.ads.a0.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Load an interstitial ad.
                 loadInterstitialAd();
             }
         });
         bannerAd = (AdView) findViewById(R.id.adView);
-        f adRequest = new f.a_2().c();
-        bannerAd.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         // Setup action bar
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Default title, kept when reading the extras fails before the switch below.
-        getSupportActionBar().y("Favoris");
-        getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.blacknew)));
+        getSupportActionBar().setTitle("Favoris");
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blacknew)));
         titleView = (TextView) findViewById(R.id.title);
         subtitleView = (TextView) findViewById(R.id.title2);
         activityTitleView = (TextView) findViewById(R.id.titleActivity);
@@ -125,13 +131,13 @@ public class InfoDetailsActivity extends AppCompatActivity
             // other value is shown as is.
             switch (titleTop) {
                 case "":
-                    getSupportActionBar().y("Favoris");
+                    getSupportActionBar().setTitle("Favoris");
                     break;
                 case "recherche":
-                    getSupportActionBar().y("Recherche");
+                    getSupportActionBar().setTitle("Recherche");
                     break;
                 default:
-                    getSupportActionBar().y(titleTop);
+                    getSupportActionBar().setTitle(titleTop);
                     break;
             }
             cardView1.setCardBackgroundColor(getResources().getColor(R.color.material_grey_800));
@@ -197,9 +203,9 @@ public class InfoDetailsActivity extends AppCompatActivity
                         // The ad is loaded asynchronously after initialisation and stays null
                         // until a load succeeds, so early taps only copy.
                         if (interstitialAd != null) {
-                            // The activity is passed for both arguments; it implements q, whose t
-                            // here only logs.
-                            interstitialAd.c(InfoDetailsActivity.this, InfoDetailsActivity.this);
+                            // The activity is passed for both arguments; it implements
+                            // OnUserEarnedRewardListener, whose onUserEarnedReward here only logs.
+                            interstitialAd.show(InfoDetailsActivity.this, InfoDetailsActivity.this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -301,8 +307,8 @@ public class InfoDetailsActivity extends AppCompatActivity
         // Iterate through the whole output and retrieve the index
         for (int i = 0; i < items.size(); i++) {
             // currentId is an Integer and parseInt returns an int, so == unboxes and compares
-            // values. Every item's getId0() must parse as an int.
-            if (Integer.parseInt(items.get(i).getId0()) == currentId && i != items.size())
+            // values. Every item's getId() must parse as an int.
+            if (Integer.parseInt(items.get(i).getId()) == currentId && i != items.size())
                 try {
                     // At the first item i - 1 is -1, so get throws IndexOutOfBoundsException. The
                     // catch re-shows the current item and leaves the stored id unchanged, so back
@@ -314,7 +320,7 @@ public class InfoDetailsActivity extends AppCompatActivity
                     x0Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
                     // The id is saved rather than the index, so the next tap finds its place by
                     // searching again. The list order must stay the same between taps.
-                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId0()));
+                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId()));
                     x0Ints.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage());
@@ -332,8 +338,8 @@ public class InfoDetailsActivity extends AppCompatActivity
             currentId = Integer.parseInt(itemId);
         }
         for (int i = 0; i < items.size(); i++) {
-            if (Integer.parseInt(items.get(i).getId0()) == currentId && i != items.size()) {
-                Log.i("IDINTEGER_AFTER", String.valueOf(items.get(i).getId0()));
+            if (Integer.parseInt(items.get(i).getId()) == currentId && i != items.size()) {
+                Log.i("IDINTEGER_AFTER", String.valueOf(items.get(i).getId()));
                 try {
                     // At the last item i + 1 equals items.size(), so get throws. The catch keeps
                     // the current item on screen and the stored id unchanged, so next stops there.
@@ -345,7 +351,7 @@ public class InfoDetailsActivity extends AppCompatActivity
                     x0Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
                     // Storing the neighbour's id makes it the starting point of the following back
                     // or next tap.
-                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId0()));
+                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId()));
                     x0Ints.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage());
@@ -693,35 +699,35 @@ public class InfoDetailsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         connected = isConnected; // get call back when the internet status changes
     }
 
     @Override
-    public void t(com.google.android.gms.ads.f0.a_2 rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         Log.i(tag, "onUserEarnedReward");
     }
 
     // Begin code related to interstitial ad
     public void loadInterstitialAd() {
-        com.google.android.gms.ads.g0.a_2.a(this, "YOUR_FULL_SCREEN_AD_UNIT_ID",
-                new f.a_2().c(), new com.google.android.gms.ads.g0.b_2() {
+        RewardedInterstitialAd.load(this, "YOUR_FULL_SCREEN_AD_UNIT_ID",
+                new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
-                    public void a(l loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // On failure interstitialAd keeps its previous value, which is null if
                         // nothing has loaded yet.
                         Log.e(tag, "onAdFailedToLoad");
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.g0.a_2 ad) {
+                    public void onAdLoaded(RewardedInterstitialAd ad) {
                         // Stored before attaching the callbacks, so the copy button can use it as
                         // soon as this runs.
                         interstitialAd = ad;
-                        interstitialAd.b(
-                                new k() {
+                        interstitialAd.setFullScreenContentCallback(
+                                new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
                                         Log.i(tag, "onAdDismissedFullScreenContent");
                                         // Loading again after each dismissal keeps an ad ready for
@@ -731,13 +737,13 @@ public class InfoDetailsActivity extends AppCompatActivity
                                     }
 
                                     @Override
-                                    public void b(com.google.android.gms.ads.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.i(tag, "onAdFailedToShowFullScreenContent");
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when fullscreen content is shown.
                                         Log.i(tag, "onAdShowedFullScreenContent");
                                     }

@@ -98,15 +98,15 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId6()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation7()) == currentId && a != conversations.size()) {
         // At the first item a is 0, so y is -1 and get(y) throws. The catch then redraws the
         // current item and leaves the stored id unchanged. Example: with ids 10, 11, 12 and
         // currentId 11, a is 1, y is 0, and item 10 is shown and stored.
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle6());
-          subtitleView.setText(conversations.get(y).getSubtitle6());
-          activityTitleView.setText(conversations.get(y).getActivityTitle6());
+          titleView.setText(conversations.get(y).getMessage7());
+          subtitleView.setText(conversations.get(y).getExplanation7());
+          activityTitleView.setText(conversations.get(y).getTitle7());
           // This log call also lowers currentId by one, and the loop keeps running, so later items
           // are compared against the lowered value, not the id read from prefs.
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
@@ -115,14 +115,14 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
           // The stored value is the id read from the list, not currentId. Ids that are not
           // consecutive still step by list position.
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId6()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation7()));
           // apply() writes to disk in the background, but the next getSharedPreferences read in
           // this process already sees the new value.
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle6());
-          subtitleView.setText(conversations.get(a).getSubtitle6());
-          activityTitleView.setText(conversations.get(a).getActivityTitle6());
+          titleView.setText(conversations.get(a).getMessage7());
+          subtitleView.setText(conversations.get(a).getExplanation7());
+          activityTitleView.setText(conversations.get(a).getTitle7());
           e.printStackTrace();
         }
       }
@@ -141,24 +141,24 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     // item matches again only if it repeats the same id.
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId6()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId6()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation7()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation7()));
         try {
           // At the last item b + 1 equals size(), so get throws before anything is stored, and the
           // catch redraws the current item. Example: with 3 items and a match at b = 2, get(3)
           // throws.
-          titleView.setText(conversations.get(b + 1).getTitle6());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle6());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle6());
+          titleView.setText(conversations.get(b + 1).getMessage7());
+          subtitleView.setText(conversations.get(b + 1).getExplanation7());
+          activityTitleView.setText(conversations.get(b + 1).getTitle7());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId6()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation7()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle6());
-          subtitleView.setText(conversations.get(b).getSubtitle6());
-          activityTitleView.setText(conversations.get(b).getActivityTitle6());
+          titleView.setText(conversations.get(b).getMessage7());
+          subtitleView.setText(conversations.get(b).getExplanation7());
+          activityTitleView.setText(conversations.get(b).getTitle7());
           e.printStackTrace();
         }
       }
@@ -173,26 +173,26 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     if (currentId == -1) {
       currentId = Integer.parseInt(itemId);
     }
-    // Same rules as group 6, using getId7 and the group 7 texts: at index 0 the catch keeps the
-    // current item.
+    // Same rules as group 6, using getIdConversation8 and the group 7 texts: at index 0 the catch
+    // keeps the current item.
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId7()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation8()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle7());
-          subtitleView.setText(conversations.get(y).getSubtitle7());
-          activityTitleView.setText(conversations.get(y).getActivityTitle7());
+          titleView.setText(conversations.get(y).getMessage8());
+          subtitleView.setText(conversations.get(y).getExplanation8());
+          activityTitleView.setText(conversations.get(y).getTitle8());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId7()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation8()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle7());
-          subtitleView.setText(conversations.get(a).getSubtitle7());
-          activityTitleView.setText(conversations.get(a).getActivityTitle7());
+          titleView.setText(conversations.get(a).getMessage8());
+          subtitleView.setText(conversations.get(a).getExplanation8());
+          activityTitleView.setText(conversations.get(a).getTitle8());
           e.printStackTrace();
         }
       }
@@ -211,21 +211,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     // stored.
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId7()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId7()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation8()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation8()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle7());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle7());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle7());
+          titleView.setText(conversations.get(b + 1).getMessage8());
+          subtitleView.setText(conversations.get(b + 1).getExplanation8());
+          activityTitleView.setText(conversations.get(b + 1).getTitle8());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId7()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation8()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle7());
-          subtitleView.setText(conversations.get(b).getSubtitle7());
-          activityTitleView.setText(conversations.get(b).getActivityTitle7());
+          titleView.setText(conversations.get(b).getMessage8());
+          subtitleView.setText(conversations.get(b).getExplanation8());
+          activityTitleView.setText(conversations.get(b).getTitle8());
           e.printStackTrace();
         }
       }
@@ -264,22 +264,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId0()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation1()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle0());
-          subtitleView.setText(conversations.get(y).getSubtitle0());
-          activityTitleView.setText(conversations.get(y).getActivityTitle0());
+          titleView.setText(conversations.get(y).getMessage1());
+          subtitleView.setText(conversations.get(y).getExplanation1());
+          activityTitleView.setText(conversations.get(y).getTitle1());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId0()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation1()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle0());
-          subtitleView.setText(conversations.get(a).getSubtitle0());
-          activityTitleView.setText(conversations.get(a).getActivityTitle0());
+          titleView.setText(conversations.get(a).getMessage1());
+          subtitleView.setText(conversations.get(a).getExplanation1());
+          activityTitleView.setText(conversations.get(a).getTitle1());
           e.printStackTrace();
         }
       }
@@ -296,21 +296,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId0()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId0()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation1()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation1()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle0());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle0());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle0());
+          titleView.setText(conversations.get(b + 1).getMessage1());
+          subtitleView.setText(conversations.get(b + 1).getExplanation1());
+          activityTitleView.setText(conversations.get(b + 1).getTitle1());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId0()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation1()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle0());
-          subtitleView.setText(conversations.get(b).getSubtitle0());
-          activityTitleView.setText(conversations.get(b).getActivityTitle0());
+          titleView.setText(conversations.get(b).getMessage1());
+          subtitleView.setText(conversations.get(b).getExplanation1());
+          activityTitleView.setText(conversations.get(b).getTitle1());
           e.printStackTrace();
         }
       }
@@ -327,22 +327,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId1()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation2()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle1());
-          subtitleView.setText(conversations.get(y).getSubtitle1());
-          activityTitleView.setText(conversations.get(y).getActivityTitle1());
+          titleView.setText(conversations.get(y).getMessage2());
+          subtitleView.setText(conversations.get(y).getExplanation2());
+          activityTitleView.setText(conversations.get(y).getTitle2());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId1()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation2()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle1());
-          subtitleView.setText(conversations.get(a).getSubtitle1());
-          activityTitleView.setText(conversations.get(a).getActivityTitle1());
+          titleView.setText(conversations.get(a).getMessage2());
+          subtitleView.setText(conversations.get(a).getExplanation2());
+          activityTitleView.setText(conversations.get(a).getTitle2());
           e.printStackTrace();
         }
       }
@@ -359,21 +359,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId1()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId1()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation2()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation2()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle1());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle1());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle1());
+          titleView.setText(conversations.get(b + 1).getMessage2());
+          subtitleView.setText(conversations.get(b + 1).getExplanation2());
+          activityTitleView.setText(conversations.get(b + 1).getTitle2());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId1()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation2()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle1());
-          subtitleView.setText(conversations.get(b).getSubtitle1());
-          activityTitleView.setText(conversations.get(b).getActivityTitle1());
+          titleView.setText(conversations.get(b).getMessage2());
+          subtitleView.setText(conversations.get(b).getExplanation2());
+          activityTitleView.setText(conversations.get(b).getTitle2());
           e.printStackTrace();
         }
       }
@@ -390,22 +390,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId2()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation3()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle2());
-          subtitleView.setText(conversations.get(y).getSubtitle2());
-          activityTitleView.setText(conversations.get(y).getActivityTitle2());
+          titleView.setText(conversations.get(y).getMessage3());
+          subtitleView.setText(conversations.get(y).getExplanation3());
+          activityTitleView.setText(conversations.get(y).getTitle3());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId2()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation3()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle2());
-          subtitleView.setText(conversations.get(a).getSubtitle2());
-          activityTitleView.setText(conversations.get(a).getActivityTitle2());
+          titleView.setText(conversations.get(a).getMessage3());
+          subtitleView.setText(conversations.get(a).getExplanation3());
+          activityTitleView.setText(conversations.get(a).getTitle3());
           e.printStackTrace();
         }
       }
@@ -422,21 +422,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId2()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId2()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation3()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation3()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle2());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle2());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle2());
+          titleView.setText(conversations.get(b + 1).getMessage3());
+          subtitleView.setText(conversations.get(b + 1).getExplanation3());
+          activityTitleView.setText(conversations.get(b + 1).getTitle3());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId2()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation3()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle2());
-          subtitleView.setText(conversations.get(b).getSubtitle2());
-          activityTitleView.setText(conversations.get(b).getActivityTitle2());
+          titleView.setText(conversations.get(b).getMessage3());
+          subtitleView.setText(conversations.get(b).getExplanation3());
+          activityTitleView.setText(conversations.get(b).getTitle3());
           e.printStackTrace();
         }
       }
@@ -453,22 +453,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId3()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation4()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle3());
-          subtitleView.setText(conversations.get(y).getSubtitle3());
-          activityTitleView.setText(conversations.get(y).getActivityTitle3());
+          titleView.setText(conversations.get(y).getMessage4());
+          subtitleView.setText(conversations.get(y).getExplanation4());
+          activityTitleView.setText(conversations.get(y).getTitle4());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId3()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation4()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle3());
-          subtitleView.setText(conversations.get(a).getSubtitle3());
-          activityTitleView.setText(conversations.get(a).getActivityTitle3());
+          titleView.setText(conversations.get(a).getMessage4());
+          subtitleView.setText(conversations.get(a).getExplanation4());
+          activityTitleView.setText(conversations.get(a).getTitle4());
           e.printStackTrace();
         }
       }
@@ -485,21 +485,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId3()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId3()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation4()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation4()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle3());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle3());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle3());
+          titleView.setText(conversations.get(b + 1).getMessage4());
+          subtitleView.setText(conversations.get(b + 1).getExplanation4());
+          activityTitleView.setText(conversations.get(b + 1).getTitle4());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId3()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation4()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle3());
-          subtitleView.setText(conversations.get(b).getSubtitle3());
-          activityTitleView.setText(conversations.get(b).getActivityTitle3());
+          titleView.setText(conversations.get(b).getMessage4());
+          subtitleView.setText(conversations.get(b).getExplanation4());
+          activityTitleView.setText(conversations.get(b).getTitle4());
           e.printStackTrace();
         }
       }
@@ -516,22 +516,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId4()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation5()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle4());
-          subtitleView.setText(conversations.get(y).getSubtitle4());
-          activityTitleView.setText(conversations.get(y).getActivityTitle4());
+          titleView.setText(conversations.get(y).getMessage5());
+          subtitleView.setText(conversations.get(y).getExplanation5());
+          activityTitleView.setText(conversations.get(y).getTitle5());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId4()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation5()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle4());
-          subtitleView.setText(conversations.get(a).getSubtitle4());
-          activityTitleView.setText(conversations.get(a).getActivityTitle4());
+          titleView.setText(conversations.get(a).getMessage5());
+          subtitleView.setText(conversations.get(a).getExplanation5());
+          activityTitleView.setText(conversations.get(a).getTitle5());
           e.printStackTrace();
         }
       }
@@ -548,21 +548,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId4()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId4()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation5()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation5()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle4());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle4());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle4());
+          titleView.setText(conversations.get(b + 1).getMessage5());
+          subtitleView.setText(conversations.get(b + 1).getExplanation5());
+          activityTitleView.setText(conversations.get(b + 1).getTitle5());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId4()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation5()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle4());
-          subtitleView.setText(conversations.get(b).getSubtitle4());
-          activityTitleView.setText(conversations.get(b).getActivityTitle4());
+          titleView.setText(conversations.get(b).getMessage5());
+          subtitleView.setText(conversations.get(b).getExplanation5());
+          activityTitleView.setText(conversations.get(b).getTitle5());
           e.printStackTrace();
         }
       }
@@ -579,22 +579,22 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int a = 0; a < conversations.size(); a++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(a).getId5()) == currentId && a != conversations.size()) {
+      if (Integer.parseInt(conversations.get(a).getIdConversation6()) == currentId && a != conversations.size()) {
         int y = a - 1;
         try {
-          titleView.setText(conversations.get(y).getTitle5());
-          subtitleView.setText(conversations.get(y).getSubtitle5());
-          activityTitleView.setText(conversations.get(y).getActivityTitle5());
+          titleView.setText(conversations.get(y).getMessage6());
+          subtitleView.setText(conversations.get(y).getExplanation6());
+          activityTitleView.setText(conversations.get(y).getTitle6());
           Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getId5()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(y).getIdConversation6()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(a).getTitle5());
-          subtitleView.setText(conversations.get(a).getSubtitle5());
-          activityTitleView.setText(conversations.get(a).getActivityTitle5());
+          titleView.setText(conversations.get(a).getMessage6());
+          subtitleView.setText(conversations.get(a).getExplanation6());
+          activityTitleView.setText(conversations.get(a).getTitle6());
           e.printStackTrace();
         }
       }
@@ -611,21 +611,21 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     }
     for (int b = 0; b < conversations.size(); b++) {
       // ID of the item is pointed
-      if (Integer.parseInt(conversations.get(b).getId5()) == currentId && b != conversations.size()) {
-        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getId5()));
+      if (Integer.parseInt(conversations.get(b).getIdConversation6()) == currentId && b != conversations.size()) {
+        Log.i("IDINTEGER_AFTER", String.valueOf(conversations.get(b).getIdConversation6()));
         try {
-          titleView.setText(conversations.get(b + 1).getTitle5());
-          subtitleView.setText(conversations.get(b + 1).getSubtitle5());
-          activityTitleView.setText(conversations.get(b + 1).getActivityTitle5());
+          titleView.setText(conversations.get(b + 1).getMessage6());
+          subtitleView.setText(conversations.get(b + 1).getExplanation6());
+          activityTitleView.setText(conversations.get(b + 1).getTitle6());
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getId5()));
+          editorPref.putInt("idInteger", Integer.parseInt(conversations.get(b + 1).getIdConversation6()));
           editorPref.apply();
         } catch (IndexOutOfBoundsException e) {
-          titleView.setText(conversations.get(b).getTitle5());
-          subtitleView.setText(conversations.get(b).getSubtitle5());
-          activityTitleView.setText(conversations.get(b).getActivityTitle5());
+          titleView.setText(conversations.get(b).getMessage6());
+          subtitleView.setText(conversations.get(b).getExplanation6());
+          activityTitleView.setText(conversations.get(b).getTitle6());
           e.printStackTrace();
         }
       }
@@ -653,7 +653,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                   @Override
-                  public void a() {
+                  public void onAdDismissedFullScreenContent() {
                     Log.i("ContentValues", "onAdDismissedFullScreenContent");
                     // Starting a new load here replaces interstitialAd when it finishes. Until
                     // then the field still refers to the earlier ad.
@@ -666,7 +666,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
                   }
 
                   @Override
-                  public void d() {
+                  public void onAdShowedFullScreenContent() {
                     Log.i("ContentValues", "onAdShowedFullScreenContent");
                   }
                 });
@@ -704,9 +704,9 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
     // The banner loads independently of the rewarded ad and of the initialization callback above.
     adView.loadAd(adRequest);
     //ActionBar stuffs
-    getSupportActionBar().s(true);
-    getSupportActionBar().t(true);
-    getSupportActionBar().y("Favoris");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle("Favoris");
 
     titleView = (TextView) findViewById(R.id.title);
     subtitleView = (TextView) findViewById(R.id.title2);
@@ -724,9 +724,9 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
       // If the "titleTop" extra is absent, equals throws NullPointerException and control jumps to
       // the catch below. In that case the arrows, share image and ad display are never wired.
       if (titleTop.equals("")){
-        getSupportActionBar().y("Favoris");
+        getSupportActionBar().setTitle("Favoris");
       } else {
-        getSupportActionBar().y(titleTop);
+        getSupportActionBar().setTitle(titleTop);
       }
       activityTitle = getIntent().getStringExtra("stActivity");
       message = getIntent().getStringExtra("message");

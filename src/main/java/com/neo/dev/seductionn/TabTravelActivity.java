@@ -26,11 +26,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.b.b.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.neo.dev.seductionn.fragment.ConversationFragment;
@@ -40,6 +43,8 @@ import com.neo.dev.seductionn.fragment.SocialFragment;
 import com.neo.dev.seductionn.receiver.ConnectivityReceiver;
 import com.neo.dev.seductionn.util.AppController;
 import com.neo.dev.seductionn.view.PagerSlidingTabStrip;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -193,13 +198,13 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer) {
 
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
             }
         };
@@ -249,8 +254,8 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
     public void onBackPressed() {
         // Back goes to the drawer check first; only when that check fails does the default
         // handling run.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
 
@@ -268,7 +273,7 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
      * The tab count comes from titles, so adding a tab means adding a title and a getItem branch
      * at the same position.
      */
-    public class TabPagerAdapter extends s {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final ArrayList<String> titles = new ArrayList<String>() {{
             add("Openers");
             add("Conversation");
@@ -325,10 +330,10 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
         this.tabBackgroundImage = (ImageView) this.findViewById(R.id.activity_tab_travel_image);
 
         // Initialise the image loader if it is not yet initialised
-        c.d.a.b.c_2 imageLoader = c.d.a.b.c_2.a();
-        if (!imageLoader.c()) {
-            c.d.a.b.d_2 config = c.d.a.b.d_2.a(this);
-            imageLoader.b(config);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+            imageLoader.init(config);
         }
 
         this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -375,11 +380,11 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
 
 
         }
-        FirebaseMessaging.getInstance().u("general").b(new c.c.b.b.g.d_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("general").addOnCompleteListener(new OnCompleteListener<Void>() {
 
             @Override
-            public void a(i<Void> task) {
-                task.m();
+            public void onComplete(Task<Void> task) {
+                task.isSuccessful();
             }
         });
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -402,7 +407,7 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
         setSupportActionBar(toolbar);
 
         setupDrawer();
-        c.b.a.c_2.u(this).r(R.drawable.seductionn).A0(com.bumptech.glide.load.p.e.c_2.i()).t0(headerBackground);
+        Glide.with(this).load(R.drawable.seductionn).transition(DrawableTransitionOptions.withCrossFade()).into(headerBackground);
 
     }
 
@@ -436,7 +441,7 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
 
 
     @Override
-    public void onNetworkConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
 
 
     }

@@ -129,7 +129,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             ArrayList<SearchResult> tempList = new ArrayList<SearchResult>(temp.size());
             for (int x = 0; x < temp.size(); x++) {
                 String searchName = temp.get(x).getTitle();
-                String searchEmail = temp.get(x).getCategory();
+                String searchEmail = temp.get(x).getCategoryName();
                 String searchToken = temp.get(x).getMessage();
                 String searchFan = temp.get(x).getExplanation();
 

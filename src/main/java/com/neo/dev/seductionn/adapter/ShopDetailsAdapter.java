@@ -15,6 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.neo.dev.seductionn.R;
 import com.neo.dev.seductionn.model.CategoryItem;
 
@@ -76,7 +77,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<ShopDetailsAdapter.
         inflater.inflate(R.menu.menu_shop, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new FavouriteMenuListener());
-        popup.d();
+        popup.show();
     }
 
     @Override
@@ -119,7 +120,7 @@ public class ShopDetailsAdapter extends RecyclerView.Adapter<ShopDetailsAdapter.
             holder.subtitleText.setText(category.getTitle());
 
             // load the thumbnail image
-            c.b.a.c_2.t(context).s(category.getImage()).t0(holder.thumbnail);
+            Glide.with(context).load(category.getImage()).into(holder.thumbnail);
             // Uses the overflow button as the anchor, so the popup appears next to it.
             holder.overflowButton.setOnClickListener(new View.OnClickListener() {
                 @Override

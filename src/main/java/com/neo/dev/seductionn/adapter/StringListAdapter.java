@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.d.e;
+import com.google.gson.Gson;
 
 import com.neo.dev.seductionn.InfoDetailsActivity;
 import com.neo.dev.seductionn.R;
@@ -142,7 +142,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
      * Overwrites the whole list under the given key; apply() writes asynchronously.
      */
     public void saveItems(List<String> items, String type) {
-        String json = new e().q(items);
+        String json = new Gson().toJson(items);
 
         context.getSharedPreferences(context.getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit().putString(type, json).apply();
 

@@ -23,13 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.o;
-import c.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.neo.dev.seductionn.InfoDetailsConvActivity;
 import com.neo.dev.seductionn.R;
 import com.neo.dev.seductionn.model.SearchResult;
@@ -80,20 +84,20 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     HashMap<String, String> openersCounts = new HashMap<>();
 
     /**
-     * The position travels in the arguments bundle under "position" and is read back in w0.
+     * The position travels in the arguments bundle under "position" and is read back in onCreate.
      */
     public static ConversationFragment newInstance(int position) {
         ConversationFragment conversationFragment = new ConversationFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        conversationFragment.E1(args);
+        conversationFragment.setArguments(args);
         return conversationFragment;
     }
 
     @Override
-    public void w0 (Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        Bundle bundle = this.x();
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         this.position = bundle.getInt("position");
         isNetworkConnected();
 
@@ -121,7 +125,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 return true;
             }
         });
-        Display display = o().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -173,9 +177,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
     public void fetchHeadersAndCounts() {
         String urlOpeners = "https://app.example/api/conversations_count.php";
-        c.a.a.v.i openersRequest = new c.a.a.v.i(1, urlOpeners, new o.b_2<String>() {
+        StringRequest openersRequest = new StringRequest(1, urlOpeners, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("openersCountResponse", response);
                 try {
                     JSONArray jsonResponse = new JSONArray(response);
@@ -189,9 +193,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }
                 } catch (JSONException e) {e.printStackTrace();}
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefresh.setRefreshing(false);
                     Log.e("errorOpenersCount", "" + error.getMessage());
@@ -201,9 +205,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         });
         AppController.getInstance().addToRequestQueue(openersRequest, "CONVERSATIONS");
         String urlOpeners_headers = "https://app.example/api/conversations_header.php";
-        c.a.a.v.i openersRequest_headers = new c.a.a.v.i(1, urlOpeners_headers, new o.b_2<String>() {
+        StringRequest openersRequest_headers = new StringRequest(1, urlOpeners_headers, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("conversationsResponse", response);
                 try {
                     JSONArray jsonResponse = new JSONArray(response);
@@ -225,9 +229,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     fetchConversations(categoryTitles, openersCounts);
                 }catch (Exception e) { e.printStackTrace();}
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefresh.setRefreshing(false);
                     Log.e("errorOpeners", "" + error.getMessage());
@@ -266,22 +270,22 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         // The secret is derived from this exact url, so changing the endpoint also changes the
         // secret sent with it. It is the only body field set for this request.
         final String token = hashToken(url);
-        c.a.a.v.i request = new c.a.a.v.i(1, url, new o.b_2<String>() {
+        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("conversationsResponse", response);
                 parseConversations(response, categoryTitles, openersCounts);
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefresh.setRefreshing(false);
                     Log.e("errorConversations", "" + error.getMessage());
                 }catch (NullPointerException npe) { swipeRefresh.setRefreshing(false); npe.printStackTrace();}
             }
         }) {
-            @Override protected Map<String, String> r() {
+            @Override protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("secret", token);
                 return params;
@@ -409,7 +413,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         }
         // The constructor stores these references as they are, without copying. Later clears in
         // parseConversations therefore show up in this adapter.
-        adapter = new ConversationAdapter(z(), categoryTitles, groupedConversations, openersCounts, lockedItems0, lockedItems1, lockedItems2, lockedItems3, lockedItems4, lockedItems5, lockedItems6, lockedItems7);
+        adapter = new ConversationAdapter(getContext(), categoryTitles, groupedConversations, openersCounts, lockedItems0, lockedItems1, lockedItems2, lockedItems3, lockedItems4, lockedItems5, lockedItems6, lockedItems7);
         listView.setAdapter(adapter);
         swipeRefresh.setRefreshing(false);
     }
@@ -420,30 +424,30 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     }
 
     public void showNoInternetSnackbar() {
-        Snackbar snackbar = Snackbar.make(rootLayout, Z(R.string.no_internet_connected), Snackbar.LENGTH_LONG);
-        snackbar.P();
+        Snackbar snackbar = Snackbar.make(rootLayout, getString(R.string.no_internet_connected), Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public void showTryAgainSnackbar() {
-        Snackbar snackbar = Snackbar.make(rootLayout, Z(R.string.try_again), Snackbar.LENGTH_SHORT);
-        snackbar.P();
+        Snackbar snackbar = Snackbar.make(rootLayout, getString(R.string.try_again), Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     @Override
-    public boolean K0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         // The home item is consumed here and triggers nothing else.
         if (i == android.R.id.home)
             return true;
-        return super.K0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void M0() { super.M0(); }
+    public void onPause() { super.onPause(); }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
         AppController.getInstance().removeConnectivityListener(ConversationFragment.this);
     }
 
@@ -508,7 +512,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 // The stored favourites list is reloaded on every child bind, so add and remove
                 // start from what was last saved. If reading throws, the catch leaves
                 // favoritesCat1 as it was, and it starts as an empty list.
-                favoritesCat1 = new c.c.d.e().i(o().getSharedPreferences(o().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString("cat1", "oopsDintWork"), new c.c.d.x.a_2<List<String>>() {}.e());
+                favoritesCat1 = new Gson().fromJson(getActivity().getSharedPreferences(getActivity().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString("cat1", "oopsDintWork"), new TypeToken<List<String>>() {}.getType());
             }catch (Exception e) {e.printStackTrace();}
 
             // Branch k reads the getters ending in k + 1 and sends the list items k, matching
@@ -531,7 +535,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             // row.
                             selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                             if (selectedConversation.getLockStatus1().equals("0")) {
-                                Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                                Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                                 infoDetConvAct.putExtra("message", selectedConversation.getMessage1());
                                 infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation1()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle1());
                                 infoDetConvAct.putExtra("id", selectedConversation.getIdConversation1());
@@ -551,7 +555,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                 // A non-empty value stored under the conversation id marks that conversation as a
                 // favourite. On add, the id itself is stored as the value.
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation1(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation1(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -571,11 +575,11 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         // Each toggle changes two things in the PREF_CAT_1 file: the marker keyed
                         // by id and the joined entry in the "cat1" list. Both must change
                         // together, or the icon and the saved list disagree.
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation1(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation1(),"").equals("")) {
                             // An empty or null id cannot key a marker. In that case the user is
                             // asked to retry and the whole list is reloaded.
                             if (selectedConversation.getIdConversation1() != null && !selectedConversation.getIdConversation1().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation1(), selectedConversation.getIdConversation1());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation1();
                                 String titre_conv_cat = selectedConversation.getMessage1();
@@ -593,7 +597,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation1() != null && !selectedConversation.getIdConversation1().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation1()); editor.apply();
                                 // Removal matches the whole joined string, so it must be built
                                 // from the same four fields in the same order as on add. If any
@@ -619,7 +623,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus2().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage2());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation2()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle2());
                             infoDetConvAct.putExtra("id", selectedConversation.getIdConversation2());
@@ -635,7 +639,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 // All eight groups share the PREF_CAT_1 file and the "cat1" list. Conversation ids
                 // therefore have to be unique across categories, and an id equal to "cat1" would
                 // collide with the list key.
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation2(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation2(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -648,9 +652,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation2(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation2(),"").equals("")) {
                             if (selectedConversation.getIdConversation2() != null && !selectedConversation.getIdConversation2().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation2(), selectedConversation.getIdConversation2());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation2();
                                 String titre_conv_cat = selectedConversation.getMessage2();
@@ -666,7 +670,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation2() != null && !selectedConversation.getIdConversation2().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation2()); editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage2() + "///" + selectedConversation.getIdConversation2() + "///" + selectedConversation.getExplanation2() + "///" + selectedConversation.getMessageMini2());
                                 saveFavorites(favoritesCat1, "cat1");
@@ -688,7 +692,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus3().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage3());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation3()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle3());
                             infoDetConvAct.putExtra("id", selectedConversation.getIdConversation3());
@@ -702,7 +706,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation3(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation3(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -715,9 +719,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation3(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation3(),"").equals("")) {
                             if (selectedConversation.getIdConversation3() != null && !selectedConversation.getIdConversation3().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation3(), selectedConversation.getIdConversation3());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation3();
                                 String titre_conv_cat = selectedConversation.getMessage3();
@@ -734,7 +738,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation3() != null && !selectedConversation.getIdConversation3().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation3()); editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage3() + "///" + selectedConversation.getIdConversation3() + "///" + selectedConversation.getExplanation3() + "///" + selectedConversation.getMessageMini3());
                                 saveFavorites(favoritesCat1, "cat1");
@@ -755,7 +759,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus4().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage4());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation4()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle4());
                             infoDetConvAct.putExtra("id", selectedConversation.getIdConversation4());
@@ -769,7 +773,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation4(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation4(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -782,9 +786,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation4(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation4(),"").equals("")) {
                             if (selectedConversation.getIdConversation4() != null && !selectedConversation.getIdConversation4().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation4(), selectedConversation.getIdConversation4());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation4();
                                 String titre_conv_cat = selectedConversation.getMessage4();
@@ -800,7 +804,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation4() != null && !selectedConversation.getIdConversation4().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation4());editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage4() + "///" + selectedConversation.getIdConversation4() + "///" + selectedConversation.getExplanation4() + "///" + selectedConversation.getMessageMini4());
                                 saveFavorites(favoritesCat1, "cat1");
@@ -820,7 +824,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus5().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage5());
                             infoDetConvAct.putExtra("type", "nothing");
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation5()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle5());
@@ -834,7 +838,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation5(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation5(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -847,9 +851,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation5(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation5(),"").equals("")) {
                             if (!selectedConversation.getIdConversation5().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation5(), selectedConversation.getIdConversation5());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation5();
                                 String titre_conv_cat = selectedConversation.getMessage5();
@@ -865,7 +869,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation5() != null && !selectedConversation.getIdConversation5().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation5()); editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage5() + "///" + selectedConversation.getIdConversation5() + "///" + selectedConversation.getExplanation5() + "///" + selectedConversation.getMessageMini5());
                                 saveFavorites(favoritesCat1, "cat1");
@@ -885,7 +889,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus6().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage6());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation6());
                             infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle6());
@@ -900,7 +904,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation6(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation6(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -913,9 +917,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation6(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation6(),"").equals("")) {
                             if (selectedConversation.getIdConversation6() != null && !selectedConversation.getIdConversation6().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation6(), selectedConversation.getIdConversation6());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation6();
                                 String titre_conv_cat = selectedConversation.getMessage6();
@@ -932,7 +936,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation6() != null && !selectedConversation.getIdConversation6().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation6());
                                 editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage6() + "///" + selectedConversation.getIdConversation6() + "///" + selectedConversation.getExplanation6() + "///" + selectedConversation.getMessageMini6());
@@ -954,7 +958,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus7().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage7());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation7());
                             infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle7());
@@ -969,7 +973,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation7(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation7(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -982,9 +986,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation7(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation7(),"").equals("")) {
                             if (selectedConversation.getIdConversation7() != null && !selectedConversation.getIdConversation7().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation7(), selectedConversation.getIdConversation7());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation7();
                                 String titre_conv_cat = selectedConversation.getMessage7();
@@ -1001,7 +1005,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation7() != null && !selectedConversation.getIdConversation7().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation7());
                                 editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage7() + "///" + selectedConversation.getIdConversation7() + "///" + selectedConversation.getExplanation7() + "///" + selectedConversation.getMessageMini7());
@@ -1023,7 +1027,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (selectedConversation.getLockStatus8().equals("0")) {
-                            Intent infoDetConvAct = new Intent(o(), InfoDetailsConvActivity.class);
+                            Intent infoDetConvAct = new Intent(getActivity(), InfoDetailsConvActivity.class);
                             infoDetConvAct.putExtra("message", selectedConversation.getMessage8());
                             infoDetConvAct.putExtra("explanation", selectedConversation.getExplanation8()); infoDetConvAct.putExtra("stActivity", selectedConversation.getTitle8());
                             infoDetConvAct.putExtra("id", selectedConversation.getIdConversation8());
@@ -1037,7 +1041,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 });
-                if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation8(),"").equals("")) {
+                if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation8(),"").equals("")) {
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
@@ -1050,9 +1054,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onClick(View view) {
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                        if (z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation8(),"").equals("")) {
+                        if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation8(),"").equals("")) {
                             if (selectedConversation.getIdConversation8() != null && !selectedConversation.getIdConversation8().isEmpty()) {
-                                SharedPreferences.Editor editor1 = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation8(), selectedConversation.getIdConversation8());editor1.apply();
                                 String titre_conv_color = selectedConversation.getIdConversation8();
                                 String titre_conv_cat = selectedConversation.getMessage8();
@@ -1069,7 +1073,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
                         } else {
                             if (selectedConversation.getIdConversation8() != null && !selectedConversation.getIdConversation8().isEmpty()) {
-                                SharedPreferences.Editor editor = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor.remove(selectedConversation.getIdConversation8());
                                 editor.apply();
                                 favoritesCat1.remove(selectedConversation.getMessage8() + "///" + selectedConversation.getIdConversation8() + "///" + selectedConversation.getExplanation8() + "///" + selectedConversation.getMessageMini8());
@@ -1209,18 +1213,18 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
          * the next read in getRealChildView already sees the new list.
          */
         public void saveFavorites(List<String> favorites, String s) {
-            c.c.d.e gson = new c.c.d.e();
-            String jsonFavorites = gson.q(favorites);
-            SharedPreferences settings = z().getSharedPreferences(z().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE);
+            Gson gson = new Gson();
+            String jsonFavorites = gson.toJson(favorites);
+            SharedPreferences settings = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE);
             settings.edit().putString(s, jsonFavorites).apply();
         }
     }
 
     private void showAppRequiredDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(z());
-        builder.g("Pour pouvoir lire ce message, il faut installer l'application PRO");
-        builder.d(true);
-        builder.j("Oui", new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Pour pouvoir lire ce message, il faut installer l'application PRO");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Oui", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
@@ -1244,14 +1248,14 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
             }
         });
-        builder.h("Non", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Non", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 dialog.cancel();
             }
         });
-        androidx.appcompat.app.d_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 }

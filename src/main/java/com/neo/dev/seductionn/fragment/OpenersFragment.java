@@ -26,10 +26,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.o;
-import c.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.neo.dev.seductionn.InfoDetailsActivity;
 import com.neo.dev.seductionn.R;
 import com.neo.dev.seductionn.model.SearchResult;
@@ -87,7 +90,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         OpenersFragment openersFragment = new OpenersFragment();
         Bundle args2 = new Bundle();
         args2.putInt("position", position);
-        openersFragment.E1(args2);
+        openersFragment.setArguments(args2);
         return openersFragment;
     }
 
@@ -240,7 +243,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         }
 
         //INITIALIZE ADAPTER AND PASS ARRAYS TO ADAPTER
-        adapter = new OpenersAdapter(z(), categoryTitles, this.openersByCategory, openersByCategory, this.category0Locked, this.category1Locked, this.category2Locked, this.category3Locked, this.category4Locked, this.category5Locked);
+        adapter = new OpenersAdapter(getContext(), categoryTitles, this.openersByCategory, openersByCategory, this.category0Locked, this.category1Locked, this.category2Locked, this.category3Locked, this.category4Locked, this.category5Locked);
         //Set Adapter
         listView.setAdapter(adapter);
         //Stop Refresh
@@ -267,22 +270,22 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
             public boolean onGroupClick(
                     ExpandableListView expandableListView, View view, int i, long l) {
                 if (listView.isGroupExpanded(i)) {
-                    listView.collapseGroupAnimated(i);
+                    listView.collapseGroupWithAnimation(i);
                 } else {
-                    listView.expandGroupAnimated(i);
+                    listView.expandGroupWithAnimation(i);
                 }
                 return true;
             }
         });
 
         //GET SCREEN WIDTH
-        final Display display = o().getWindowManager().getDefaultDisplay();
+        final Display display = getActivity().getWindowManager().getDefaultDisplay();
         final Point outSize = new Point();
         display.getSize(outSize);
         int width = outSize.x;
 
         final int INDICATOR_WIDTH = 50;
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INDICATOR_WIDTH, T().getDisplayMetrics());
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INDICATOR_WIDTH, getResources().getDisplayMetrics());
         int start = width - px;
 
         //PLACE GROUP INDICATOR AT THE RIGHT EDGE
@@ -305,25 +308,25 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     //HOME MENU ITEM IS CONSUMED
     @Override
-    public boolean K0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             return true;
         }
 
 
-        return super.K0(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
     }
 
     //CANCEL REQUESTS TAGGED WITH THIS FRAGMENT
     @Override
-    public void R0() {
-        super.R0();
+    public void onStop() {
+        super.onStop();
         AppController.getInstance().cancelPendingRequests(this);
     }
 
@@ -342,15 +345,15 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
         String req = URL;
-        c.a.a.v.i openersDataastRequest = new c.a.a.v.i(1, req, new o.b_2<String>() {
+        StringRequest openersDataastRequest = new StringRequest(1, req, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("openersResponse", response);
                  populateOpeners(response, categoryTitles, openersByCategory);
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e("errorOpeners", error.getMessage() + "");
@@ -362,7 +365,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
             }
         }) {
             @Override
-            protected Map<String, String> r() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parames = new HashMap<>();
                 parames.put("secret", secret);
                 return parames;
@@ -374,9 +377,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     //LOAD COUNTS AND HEADER (CATEGORY NAMES)
     public void loadOpenersData() {
-        c.a.a.v.i openersCountRequest = new c.a.a.v.i(1, "https://openers.example/api/openers_count.php", new o.b_2<String>() {
+        StringRequest openersCountRequest = new StringRequest(1, "https://openers.example/api/openers_count.php", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("openersCountResponse", response);
                 try {
                     JSONArray openers_data_array = new JSONArray(response);
@@ -392,9 +395,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e("errorOpenersCount", error.getMessage() + "");
@@ -408,9 +411,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
         AppController.getInstance().addToRequestQueue(openersCountRequest, "Openers");
 
-        c.a.a.v.i openersDataHeaderRequest = new c.a.a.v.i(1, "https://openers.example/api/openers_header.php", new o.b_2<String>() {
+        StringRequest openersDataHeaderRequest = new StringRequest(1, "https://openers.example/api/openers_header.php", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.i("openersResponse", response);
                 try {
                     JSONArray openers_data_array = new JSONArray(response);
@@ -430,9 +433,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     exception.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     swipeRefreshLayout.setRefreshing(false);
                     Log.e("errorOpeners", error.getMessage() + "");
@@ -473,7 +476,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
     //BUILD SECRET TOKEN
-    public String buildSecretToken(String URL) throws NoSuchAlgorithmException {
+    public static String buildSecretToken(String URL) throws NoSuchAlgorithmException {
         String TOKEN_SED = URL + TODAY_TOKEN;
 
         MessageDigest md = MessageDigest.getInstance("SHA-512"); //SHA-512
@@ -490,12 +493,12 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     //SHOW NO INTERNET SNACKBAR
     public void showNoInternetSnackbar() {
-        Snackbar.make(rootLayout, Z(R.string.no_internet_connected), Snackbar.LENGTH_LONG).P();
+        Snackbar.make(rootLayout, getString(R.string.no_internet_connected), Snackbar.LENGTH_LONG).show();
     }
 
     //SHOW TRY AGAIN SNACKBAR
     public void showTryAgainSnackbar() {
-        Snackbar.make(rootLayout, Z(R.string.try_again), Snackbar.LENGTH_SHORT).P();
+        Snackbar.make(rootLayout, getString(R.string.try_again), Snackbar.LENGTH_SHORT).show();
     }
 
 
@@ -519,10 +522,10 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     //READ POSITION ARGUMENT
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.position = x().getInt("position");
+        this.position = getArguments().getInt("position");
         this.isNetworkAvailable();
 
     }
@@ -559,12 +562,12 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         }
 
         private void showUnlockDialog(){
-            androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder(z()));
-            builder.g("Pour pouvoir lire ce message, il faut installer l'application PRO");
-            builder.d(true);
+            androidx.appcompat.app.AlertDialog.Builder builder = (new androidx.appcompat.app.AlertDialog.Builder(getContext()));
+            builder.setMessage("Pour pouvoir lire ce message, il faut installer l'application PRO");
+            builder.setCancelable(true);
 
 
-            builder.j("Oui", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     Uri uri = Uri.parse("market://details?id=com.neo.dev.seductionn.pro");
@@ -585,14 +588,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 }
             });
-            builder.h("Non", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Non", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
 
                 }
             });
 
-            androidx.appcompat.app.AlertDialog alert = builder.a();
+            androidx.appcompat.app.AlertDialog alert = builder.create();
             alert.show();
         }
 
@@ -725,7 +728,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
         //CREATE CHILDREN
         @Override
-        public View getChildItemView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
 
             selectedItem = (SearchResult) getChild(groupPosition, childPosition);
@@ -748,13 +751,13 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
             try {
-                c.c.d.e gson = new c.c.d.e();
-                SharedPreferences pref = OpenersFragment.this.o()
-                        .getSharedPreferences(OpenersFragment.this.o().getString(R.string.PREF_CAT_1), 0);
+                Gson gson = new Gson();
+                SharedPreferences pref = OpenersFragment.this.getActivity()
+                        .getSharedPreferences(OpenersFragment.this.getActivity().getString(R.string.PREF_CAT_1), 0);
                 String json = pref.getString("cat1", "oopsDintWork");
-                Type type = new c.c.d.x.a_2<List<String>>() {
-                }.e();
-                favorites = gson.i(json, type);
+                Type type = new TypeToken<List<String>>() {
+                }.getType();
+                favorites = gson.fromJson(json, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -768,7 +771,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                 holder.subtitleView.setText(selectedItem.getTitle());
                 holder.titleView.setText(selectedItem.getMessageMini());
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId(),"");
 
@@ -792,7 +795,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         try {
                             selectedItem = (SearchResult) getChild(groupPosition, childPosition);
                             if (selectedItem.getLockStatus().equals("0")) {
-                                Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                                Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                                 intent5.putExtra("message", selectedItem.getMessage());
                                 intent5.putExtra("explanation", selectedItem.getExplanation());
                                 intent5.putExtra("stActivity", selectedItem.getTitle());
@@ -817,14 +820,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(selectedItem.getId()!=null && !selectedItem.getId().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId(), selectedItem.getId());
                                 editor.apply();
 
@@ -843,7 +846,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId()!=null && !selectedItem.getId().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId());
                                 editor.apply();
 
@@ -883,7 +886,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                         if (selectedItem.getLockStatus1().equals("0")) {
 
-                            Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                             intent5.putExtra("message", selectedItem.getMessage1());
                             intent5.putExtra("explanation", selectedItem.getExplanation1());
                             intent5.putExtra("stActivity", selectedItem.getTitle1());
@@ -899,7 +902,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 });
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId1(),"");
 
@@ -922,14 +925,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId1(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(selectedItem.getId1()!=null && !selectedItem.getId1().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId1(), selectedItem.getId1());
                                 editor.apply();
 
@@ -948,7 +951,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId1()!=null && !selectedItem.getId1().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId1());
                                 editor.apply();
 
@@ -985,7 +988,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                         if (selectedItem.getLockStatus2().equals("0")) {
 
-                            Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                             intent5.putExtra("message", selectedItem.getMessage2());
                             intent5.putExtra("explanation", selectedItem.getExplanation2());
                             intent5.putExtra("stActivity", selectedItem.getTitle2());
@@ -1001,7 +1004,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 });
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId2(),"");
 
@@ -1024,14 +1027,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId2(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(selectedItem.getId2()!=null && !selectedItem.getId2().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId2(), selectedItem.getId2());
                                 editor.apply();
 
@@ -1050,7 +1053,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId2()!=null && !selectedItem.getId2().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId2());
                                 editor.apply();
 
@@ -1088,7 +1091,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus3().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                             intent5.putExtra("message", selectedItem.getMessage3());
                             intent5.putExtra("explanation", selectedItem.getExplanation3());
                             intent5.putExtra("stActivity", selectedItem.getTitle3());
@@ -1104,7 +1107,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 });
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId3(),"");
 
@@ -1127,14 +1130,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId3(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(selectedItem.getId3()!=null && !selectedItem.getId3().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId3(), selectedItem.getId3());
                                 editor.apply();
 
@@ -1153,7 +1156,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId3()!=null && !selectedItem.getId3().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId3());
                                 editor.apply();
 
@@ -1191,7 +1194,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus4().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                             intent5.putExtra("message", selectedItem.getMessage4());
                             intent5.putExtra("explanation", selectedItem.getExplanation4());
                             intent5.putExtra("stActivity", selectedItem.getTitle4());
@@ -1207,7 +1210,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 });
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId4(),"");
 
@@ -1230,14 +1233,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId4(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(!selectedItem.getId4().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId4(), selectedItem.getId4());
                                 editor.apply();
 
@@ -1256,7 +1259,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId4()!=null && !selectedItem.getId4().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId4());
                                 editor.apply();
 
@@ -1294,7 +1297,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus5().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.o(), InfoDetailsActivity.class);
+                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
                             intent5.putExtra("message", selectedItem.getMessage5());
                             intent5.putExtra("type","nothing");
                             intent5.putExtra("explanation", selectedItem.getExplanation5());
@@ -1310,7 +1313,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     }
                 });
 
-                SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
 
                 final String bookmarked = pref.getString(selectedItem.getId5(),"");
 
@@ -1333,14 +1336,14 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     public void onClick(View view) {
 
                         selectedItem = (SearchResult) getChild(groupPosition, childPosition);
-                        SharedPreferences pref = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0);
+                        SharedPreferences pref = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0);
                         final String bookmarked = pref.getString(selectedItem.getId5(),"");
 
 
                         if (bookmarked.equals("")) {
                             //IF NOT IN FAVORITE
                             if(selectedItem.getId5()!=null && !selectedItem.getId5().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.putString(selectedItem.getId5(), selectedItem.getId5());
                                 editor.apply();
 
@@ -1359,7 +1362,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         } else {
                             //IF IN FAVORITE
                             if(selectedItem.getId5()!=null && !selectedItem.getId5().isEmpty()) {
-                                SharedPreferences.Editor editor = OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit();
+                                SharedPreferences.Editor editor = OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit();
                                 editor.remove(selectedItem.getId5());
                                 editor.apply();
 
@@ -1387,7 +1390,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
         //GET CHILDREN COUNT
         @Override
-        public int getChildItemCount(int groupPosition) {
+        public int getRealChildrenCount(int groupPosition) {
             return groups.get(titles.get(groupPosition)).size();
         }
 
@@ -1395,9 +1398,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         //SAVE FAVORITES TO SHAREDPREFERENCES
         public void saveFavorites(List<String> favo, String key) {
 
-            c.c.d.e gson = new c.c.d.e();
-            String json = gson.q(favo);
-            OpenersFragment.this.z().getSharedPreferences(OpenersFragment.this.z().getString(R.string.PREF_CAT_1), 0).edit().putString(key, json).apply();
+            Gson gson = new Gson();
+            String json = gson.toJson(favo);
+            OpenersFragment.this.getContext().getSharedPreferences(OpenersFragment.this.getContext().getString(R.string.PREF_CAT_1), 0).edit().putString(key, json).apply();
         }
     }
 

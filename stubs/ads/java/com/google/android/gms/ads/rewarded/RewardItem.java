@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK, which is not rebuilt (serves no ads).
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
