@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -156,14 +155,8 @@ public class DetailsTest extends AppTestBase {
     @Test
     public void tappedConversationShowsItStepsCopiesAndShares() throws Exception {
         TabTravelActivity main = startMain();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.activity_tab_travel_tabs)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        Fragment conv = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConversationFragment) {
-                conv = f;
-            }
-        }
+        OpenersTabTest.tapTab(main, 1);
+        Fragment conv = OpenersTabTest.fragment(main, ConversationFragment.class);
         ExpandableListView list = conv.getView().findViewById(R.id.expandable_lv_social_list_view);
         idleUntil(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0);
         Activity details = tapFirstChild(main, list, InfoDetailsConvActivity.class);
