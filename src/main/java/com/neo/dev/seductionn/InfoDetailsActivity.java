@@ -201,11 +201,14 @@ public class InfoDetailsActivity extends AppCompatActivity
                     // Show interstitial ad each time the user hits the copy button
                     try {
                         // The ad is loaded asynchronously after initialisation and stays null
-                        // until a load succeeds, so early taps only copy.
+                        // until a load succeeds, so early taps, and taps while the next ad
+                        // loads, only copy.
                         if (interstitialAd != null) {
                             // The activity is passed for both arguments; it implements
                             // OnUserEarnedRewardListener, whose onUserEarnedReward here only logs.
                             interstitialAd.show(InfoDetailsActivity.this, InfoDetailsActivity.this);
+                            // An ad shows once; the next one comes from the load its callbacks start.
+                            interstitialAd = null;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -714,8 +717,8 @@ public class InfoDetailsActivity extends AppCompatActivity
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // On failure interstitialAd keeps its previous value, which is null if
-                        // nothing has loaded yet.
+                        // On failure interstitialAd stays null: it is set only by a load that
+                        // succeeds and cleared when its ad is shown.
                         Log.e(tag, "onAdFailedToLoad");
                     }
 
@@ -731,8 +734,7 @@ public class InfoDetailsActivity extends AppCompatActivity
                                         // Called when fullscreen content is dismissed.
                                         Log.i(tag, "onAdDismissedFullScreenContent");
                                         // Loading again after each dismissal keeps an ad ready for
-                                        // the next copy tap. The old object stays in
-                                        // interstitialAd until the new one arrives.
+                                        // the next copy tap; the shown one was dropped at the tap.
                                         loadInterstitialAd();
                                     }
 
@@ -740,6 +742,7 @@ public class InfoDetailsActivity extends AppCompatActivity
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         Log.i(tag, "onAdFailedToShowFullScreenContent");
+                                        loadInterstitialAd();
                                     }
 
                                     @Override

@@ -107,9 +107,8 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage7());
           subtitleView.setText(conversations.get(y).getExplanation7());
           activityTitleView.setText(conversations.get(y).getTitle7());
-          // This log call also lowers currentId by one, and the loop keeps running, so later items
-          // are compared against the lowered value, not the id read from prefs.
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          // The loop keeps running, so a later item matches again only if it repeats the same id.
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -183,7 +182,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage8());
           subtitleView.setText(conversations.get(y).getExplanation8());
           activityTitleView.setText(conversations.get(y).getTitle8());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -270,7 +269,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage1());
           subtitleView.setText(conversations.get(y).getExplanation1());
           activityTitleView.setText(conversations.get(y).getTitle1());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -333,7 +332,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage2());
           subtitleView.setText(conversations.get(y).getExplanation2());
           activityTitleView.setText(conversations.get(y).getTitle2());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -396,7 +395,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage3());
           subtitleView.setText(conversations.get(y).getExplanation3());
           activityTitleView.setText(conversations.get(y).getTitle3());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -459,7 +458,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage4());
           subtitleView.setText(conversations.get(y).getExplanation4());
           activityTitleView.setText(conversations.get(y).getTitle4());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -522,7 +521,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage5());
           subtitleView.setText(conversations.get(y).getExplanation5());
           activityTitleView.setText(conversations.get(y).getTitle5());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -585,7 +584,7 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
           titleView.setText(conversations.get(y).getMessage6());
           subtitleView.setText(conversations.get(y).getExplanation6());
           activityTitleView.setText(conversations.get(y).getTitle6());
-          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId = currentId - 1));
+          Log.i("IDINTEGER_BEFORE", String.valueOf(currentId - 1));
           // Store the id of the item now shown
           SharedPreferences.Editor editorPref = this.getSharedPreferences(
                   getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
@@ -647,22 +646,23 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
 
               @Override
               public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {
-                // The field stays null until the first successful load, and the null check before
-                // show relies on that. A failed load leaves the field at its previous value.
+                // The field is null until a load succeeds and again once its ad is shown, and the
+                // null check before show relies on that. A failed load leaves the field null.
                 interstitialAd = ad;
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                   @Override
                   public void onAdDismissedFullScreenContent() {
                     Log.i("ContentValues", "onAdDismissedFullScreenContent");
-                    // Starting a new load here replaces interstitialAd when it finishes. Until
-                    // then the field still refers to the earlier ad.
+                    // The shown ad was dropped at the copy tap; a new load sets interstitialAd when it
+                    // finishes.
                     loadInterstitialAd();
                   }
 
                   @Override
                   public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     Log.i("ContentValues", "onAdFailedToShowFullScreenContent");
+                    loadInterstitialAd();
                   }
 
                   @Override
@@ -799,6 +799,8 @@ public class InfoDetailsConvActivity extends AppCompatActivity implements View.O
             // reward listener, and its callback only logs.
             if (interstitialAd != null) {
               interstitialAd.show(InfoDetailsConvActivity.this, InfoDetailsConvActivity.this);
+              // An ad shows once; the next one comes from the load its callbacks start.
+              interstitialAd = null;
             }
           } catch (Exception e) {
             e.printStackTrace();

@@ -5,10 +5,18 @@ import android.widget.ExpandableListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.neo.dev.seductionn.fragment.ConversationFragment;
+import com.neo.dev.seductionn.stubs.ApiServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import static com.neo.dev.seductionn.OpenersTabTest.cat1;
@@ -22,6 +30,7 @@ import static com.neo.dev.seductionn.OpenersTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 public class ConversationTabTest extends AppTestBase {
 
@@ -66,5 +75,32 @@ public class ConversationTabTest extends AppTestBase {
                 + "Finalement, je te demande juste comment se passe ta journée.///101///L'honnêteté et un peu d'autodérision "
                 + "rendent un premier message simple plus sympathique.///Comment se passe ta journée ?"), cat1());
         assertEquals(R.drawable.fav_filled, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void headersShortOfTheCategoriesTheItemsNameKeepBothTabsUsable() throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/api/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < 2; i++) data.getAsJsonArray("opener_categories").remove(4);
+        for (int i = 0; i < 3; i++) data.getAsJsonArray("conversation_categories").remove(5);
+        Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ApiServer.start(0, file);
+        System.setProperty("api.base", server.baseUrl());
+
+        TabTravelActivity activity = startMain();
+        ExpandableListView openers = activity.findViewById(R.id.expandable_lv_social_list_view);
+        assertEquals(4, openers.getExpandableListAdapter().getGroupCount());
+        ExpandableListView conversations = conversationTab(activity);
+        assertEquals(5, conversations.getExpandableListAdapter().getGroupCount());
+        assertEquals("Passions et loisirs 2", groupRow(conversations, 3));
+        // The items of the categories the headers left out stop the parse: the groups expand, empty.
+        for (ExpandableListView list : new ExpandableListView[]{openers, conversations}) {
+            tapGroup(list, 0);
+            shadowOf(getMainLooper()).idle();
+            assertTrue(list.isGroupExpanded(0));
+        }
     }
 }

@@ -76,16 +76,16 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
             final String item = items.get(position);
-            // Fewer than four parts, or an empty title (split drops trailing empty strings),
-            // throws here; the catch then leaves a recycled row showing older text.
-            title = item.split("///")[3];
+            // The limit -1 keeps an empty title as the fourth part. Fewer than four parts throws
+            // here; the catch then leaves a recycled row showing older text.
+            title = item.split("///", -1)[3];
             holder.title.setText(title);
 
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent mIntent = new Intent(context, InfoDetailsActivity.class);
-                    String[] info = item.split("///");
+                    String[] info = item.split("///", -1);
                     message = info[0];
                     id = info[1];
                     explanation = info[2];
@@ -113,7 +113,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.Vi
                 public void onClick(View v) {
                     // Reads the list when clicked; notifyDataSetChanged below rebinds every row,
                     // so captured positions are refreshed after each removal.
-                    String[] info = items.get(position).split("///");
+                    String[] info = items.get(position).split("///", -1);
                     message = info[0];
                     id = info[1];
                     explanation = info[2];

@@ -339,8 +339,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 UserProfile user = new UserProfile();
                 // Items are matched by category name against the first eight header titles, tested
                 // in order, and the first equal title wins. An item whose name equals none of them
-                // is dropped. Each get needs at least eight titles, or it throws
-                // IndexOutOfBoundsException, which the JSONException handler below does not catch.
+                // is dropped. A get past the last title throws IndexOutOfBoundsException, which
+                // the handler below catches like a JSONException.
                 if (name_conv_category.equals(categoryTitles.get(0))) {
                     user.setIdConversation1(id_conv);  user.setRefConvCategory1(ref_conv_category); user.setNameConvCategory1(name_conv_category);
                     user.setTitle1(title); user.setMessage1(message); user.setMessageMini1(message_mini); user.setExplanation1(explanation);
@@ -407,7 +407,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             groupedConversations.put(categoryTitles.get(5), openItems5);
             groupedConversations.put(categoryTitles.get(6), openItems6);
             groupedConversations.put(categoryTitles.get(7), openItems7);
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             swipeRefresh.setRefreshing(false);
             e.printStackTrace();
         }
@@ -1094,7 +1094,11 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public int getRealChildrenCount(int groupPosition) {return groupedItems.get(categories.get(groupPosition)).size();}
+        public int getRealChildrenCount(int groupPosition) {
+            // A parse that stopped early leaves titles without a list: such a group has no children.
+            ArrayList<UserProfile> children = groupedItems.get(categories.get(groupPosition));
+            return children == null ? 0 : children.size();
+        }
 
         @Override
         public Object getGroup(int groupPosition) { return categories.get(groupPosition); }

@@ -237,7 +237,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
             this.openersByCategory.put(categoryTitles.get(4), this.category4Unlocked);
             this.openersByCategory.put(categoryTitles.get(5), this.category5Unlocked);
 
-        } catch (JSONException e) {
+        } catch (JSONException | IndexOutOfBoundsException e) {
             swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
         }
@@ -1391,7 +1391,9 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         //GET CHILDREN COUNT
         @Override
         public int getRealChildrenCount(int groupPosition) {
-            return groups.get(titles.get(groupPosition)).size();
+            //A TITLE LEFT WITHOUT A LIST BY A FAILED PARSE HAS NO CHILDREN
+            ArrayList<SearchResult> children = groups.get(titles.get(groupPosition));
+            return children == null ? 0 : children.size();
         }
 
 
