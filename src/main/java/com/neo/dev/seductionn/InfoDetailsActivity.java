@@ -297,11 +297,11 @@ public class InfoDetailsActivity extends AppCompatActivity
 
     private void navigatePreviousGroup0() {
         // Get the current id, falling back to the one passed in the intent
-        SharedPreferences x0 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
         // All six groups share the key "idInteger" in one preferences file. -1 means no step has
         // been taken since this screen opened, so an item whose id is itself -1 would read as
         // unset.
-        currentId = x0.getInt("idInteger", -1);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             // The "id" extra must be a decimal int string. Null or other text makes parseInt
             // throw, and nothing in this method catches it.
@@ -319,12 +319,12 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i - 1).getMessage());
                     subtitleView.setText(items.get(i - 1).getExplanation());
                     activityTitleView.setText(items.get(i - 1).getTitle());
-                    SharedPreferences.Editor x0Ints;
-                    x0Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
                     // The id is saved rather than the index, so the next tap finds its place by
                     // searching again. The list order must stay the same between taps.
-                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId()));
-                    x0Ints.apply();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage());
                     subtitleView.setText(items.get(i).getExplanation());
@@ -335,8 +335,8 @@ public class InfoDetailsActivity extends AppCompatActivity
     }
 
     private void navigateNextGroup0() {
-        SharedPreferences x0 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x0.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -350,12 +350,12 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage());
                     subtitleView.setText(items.get(i + 1).getExplanation());
                     activityTitleView.setText(items.get(i + 1).getTitle());
-                    SharedPreferences.Editor x0Ints;
-                    x0Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
                     // Storing the neighbour's id makes it the starting point of the following back
                     // or next tap.
-                    x0Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId()));
-                    x0Ints.apply();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage());
                     subtitleView.setText(items.get(i).getExplanation());
@@ -371,8 +371,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * is "1". The first item is the stopping point.
      */
     private void navigatePreviousGroup1() {
-        SharedPreferences x1 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x1.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -382,10 +382,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i - 1).getMessage1());
                     subtitleView.setText(items.get(i - 1).getExplanation1());
                     activityTitleView.setText(items.get(i - 1).getTitle1());
-                    SharedPreferences.Editor x1Ints;
-                    x1Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x1Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId1()));
-                    x1Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId1()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage1());
                     subtitleView.setText(items.get(i).getExplanation1());
@@ -400,8 +400,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * point.
      */
     private void navigateNextGroup1() {
-        SharedPreferences x1 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x1.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -412,10 +412,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage1());
                     subtitleView.setText(items.get(i + 1).getExplanation1());
                     activityTitleView.setText(items.get(i + 1).getTitle1());
-                    SharedPreferences.Editor x1Ints;
-                    x1Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x1Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId1()));
-                    x1Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId1()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage1());
                     subtitleView.setText(items.get(i).getExplanation1());
@@ -431,8 +431,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * from the shown item's id, not from currentId.
      */
     private void navigatePreviousGroup2() {
-        SharedPreferences x2 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x2.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -444,10 +444,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     activityTitleView.setText(items.get(i - 1).getTitle2());
                     currentId--;
                     Log.i("IDINTEGER_BEFORE", String.valueOf(currentId));
-                    SharedPreferences.Editor x2Ints;
-                    x2Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x2Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId2()));
-                    x2Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId2()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage2());
                     subtitleView.setText(items.get(i).getExplanation2());
@@ -461,8 +461,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * Same walk as navigateNextGroup0, over the getters numbered 2.
      */
     private void navigateNextGroup2() {
-        SharedPreferences x2 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x2.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -473,10 +473,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage2());
                     subtitleView.setText(items.get(i + 1).getExplanation2());
                     activityTitleView.setText(items.get(i + 1).getTitle2());
-                    SharedPreferences.Editor x2Ints;
-                    x2Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x2Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId2()));
-                    x2Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId2()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage2());
                     subtitleView.setText(items.get(i).getExplanation2());
@@ -492,8 +492,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * compared.
      */
     private void navigatePreviousGroup3() {
-        SharedPreferences x3 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x3.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -506,10 +506,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     subtitleView.setText(items.get(i - 1).getExplanation3());
                     activityTitleView.setText(items.get(i - 1).getTitle3());
                     Log.i("IDINTEGER_BEFORE", items.get(i - 1).getId3());
-                    SharedPreferences.Editor x3Ints;
-                    x3Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x3Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId3()));
-                    x3Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId3()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage3());
                     subtitleView.setText(items.get(i).getExplanation3());
@@ -523,8 +523,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * Same walk as navigateNextGroup0, over the getters numbered 3.
      */
     private void navigateNextGroup3() {
-        SharedPreferences x3 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x3.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -535,11 +535,11 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage3());
                     subtitleView.setText(items.get(i + 1).getExplanation3());
                     activityTitleView.setText(items.get(i + 1).getTitle3());
-                    SharedPreferences.Editor x3Ints;
-                    x3Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x3Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId3()));
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId3()));
                     Log.i("IDINTEGER_AFTER", String.valueOf(items.get(i + 1).getId3()));
-                    x3Ints.apply();
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage3());
                     subtitleView.setText(items.get(i).getExplanation3());
@@ -555,8 +555,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * from the shown item's id.
      */
     private void navigatePreviousGroup4() {
-        SharedPreferences x4 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x4.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -568,10 +568,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     activityTitleView.setText(items.get(i - 1).getTitle4());
                     currentId--;
                     Log.i("IDINTEGER_BEFORE", String.valueOf(currentId));
-                    SharedPreferences.Editor x4Ints;
-                    x4Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x4Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId4()));
-                    x4Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId4()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage4());
                     subtitleView.setText(items.get(i).getExplanation4());
@@ -585,8 +585,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * Same walk as navigateNextGroup0, over the getters numbered 4.
      */
     private void navigateNextGroup4() {
-        SharedPreferences x4 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x4.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -597,10 +597,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage4());
                     subtitleView.setText(items.get(i + 1).getExplanation4());
                     activityTitleView.setText(items.get(i + 1).getTitle4());
-                    SharedPreferences.Editor x4Ints;
-                    x4Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x4Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId4()));
-                    x4Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId4()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage4());
                     subtitleView.setText(items.get(i).getExplanation4());
@@ -616,8 +616,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * from the shown item's id.
      */
     private void navigatePreviousGroup5() {
-        SharedPreferences x5 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x5.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -629,10 +629,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     activityTitleView.setText(items.get(i - 1).getTitle5());
                     currentId--;
                     Log.i("IDINTEGER_BEFORE", String.valueOf(currentId));
-                    SharedPreferences.Editor x5Ints;
-                    x5Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x5Ints.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId5()));
-                    x5Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i - 1).getId5()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage5());
                     subtitleView.setText(items.get(i).getExplanation5());
@@ -646,8 +646,8 @@ public class InfoDetailsActivity extends AppCompatActivity
      * Same walk as navigateNextGroup0, over the getters numbered 5.
      */
     private void navigateNextGroup5() {
-        SharedPreferences x5 = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
-        currentId = x5.getInt("idInteger", -1);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_CAT_1), 0);
+        currentId = prefs.getInt("idInteger", -1);
         if (currentId == -1) {
             currentId = Integer.parseInt(itemId);
         }
@@ -658,10 +658,10 @@ public class InfoDetailsActivity extends AppCompatActivity
                     titleView.setText(items.get(i + 1).getMessage5());
                     subtitleView.setText(items.get(i + 1).getExplanation5());
                     activityTitleView.setText(items.get(i + 1).getTitle5());
-                    SharedPreferences.Editor x5Ints;
-                    x5Ints = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
-                    x5Ints.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId5()));
-                    x5Ints.apply();
+                    SharedPreferences.Editor editor;
+                    editor = getSharedPreferences(getString(R.string.PREF_CAT_1), 0).edit();
+                    editor.putInt("idInteger", Integer.parseInt(items.get(i + 1).getId5()));
+                    editor.apply();
                 } catch (IndexOutOfBoundsException e) {
                     titleView.setText(items.get(i).getMessage5());
                     subtitleView.setText(items.get(i).getExplanation5());
