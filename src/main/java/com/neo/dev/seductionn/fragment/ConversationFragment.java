@@ -64,22 +64,22 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     List<String> categoryTitles;
     private Boolean isConnected;
     ArrayList<SearchResult> allConversations = new ArrayList<>();
-    ArrayList<UserProfile> openItems0 = new ArrayList<>();
-    ArrayList<UserProfile> openItems1 = new ArrayList<>();
-    ArrayList<UserProfile> openItems2 = new ArrayList<>();
-    ArrayList<UserProfile> openItems3 = new ArrayList<>();
-    ArrayList<UserProfile> openItems4 = new ArrayList<>();
-    ArrayList<UserProfile> openItems5 = new ArrayList<>();
-    ArrayList<UserProfile> openItems6 = new ArrayList<>();
-    ArrayList<UserProfile> openItems7 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems0 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems1 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems2 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems3 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems4 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems5 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems6 = new ArrayList<>();
-    ArrayList<UserProfile> lockedItems7 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems0 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems1 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems2 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems3 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems4 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems5 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems6 = new ArrayList<>();
+    ArrayList<UserProfile> categoryItems7 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems0 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems1 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems2 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems3 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems4 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems5 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems6 = new ArrayList<>();
+    ArrayList<UserProfile> unlockedItems7 = new ArrayList<>();
     UserProfile selectedConversation = new UserProfile();
     HashMap<String, String> openersCounts = new HashMap<>();
 
@@ -320,10 +320,10 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             // The sixteen lists are cleared and refilled rather than replaced. Any earlier adapter
             // holding them sees the new contents as well, and the adapter built below receives
             // these same list objects.
-            openItems0.clear(); openItems1.clear(); openItems2.clear();openItems3.clear(); openItems4.clear();
-            openItems5.clear(); openItems6.clear(); openItems7.clear();
-            lockedItems0.clear(); lockedItems1.clear(); lockedItems2.clear();lockedItems3.clear(); lockedItems4.clear();
-            lockedItems5.clear(); lockedItems6.clear(); lockedItems7.clear();
+            categoryItems0.clear(); categoryItems1.clear(); categoryItems2.clear();categoryItems3.clear(); categoryItems4.clear();
+            categoryItems5.clear(); categoryItems6.clear(); categoryItems7.clear();
+            unlockedItems0.clear(); unlockedItems1.clear(); unlockedItems2.clear();unlockedItems3.clear(); unlockedItems4.clear();
+            unlockedItems5.clear(); unlockedItems6.clear(); unlockedItems7.clear();
 
             // Every conversation goes to its category list; unlocked ones ("0") also go to the list handed to the details screen
             for (int i = 0; i < jsonResponse.length(); i++) {
@@ -345,75 +345,75 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     user.setIdConversation1(id_conv);  user.setRefConvCategory1(ref_conv_category); user.setNameConvCategory1(name_conv_category);
                     user.setTitle1(title); user.setMessage1(message); user.setMessageMini1(message_mini); user.setExplanation1(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus1(lock_status); openItems0.add(user);lockedItems0.add(user);
-                    } else {user.setLockStatus1(lock_status);openItems0.add(user);}
+                        user.setLockStatus1(lock_status); categoryItems0.add(user);unlockedItems0.add(user);
+                    } else {user.setLockStatus1(lock_status);categoryItems0.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(1))) {
                     user.setIdConversation2(id_conv);  user.setRefConvCategory2(ref_conv_category); user.setNameConvCategory2(name_conv_category);
                     user.setTitle2(title); user.setMessage2(message); user.setMessageMini2(message_mini); user.setExplanation2(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus2(lock_status); openItems1.add(user);lockedItems1.add(user);
-                    } else {user.setLockStatus2(lock_status); openItems1.add(user);}
+                        user.setLockStatus2(lock_status); categoryItems1.add(user);unlockedItems1.add(user);
+                    } else {user.setLockStatus2(lock_status); categoryItems1.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(2))) {
                     user.setIdConversation3(id_conv);  user.setRefConvCategory3(ref_conv_category); user.setNameConvCategory3(name_conv_category);
                     user.setTitle3(title); user.setMessage3(message); user.setMessageMini3(message_mini); user.setExplanation3(explanation);
                     user.setLockStatus3(lock_status);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus3(lock_status); openItems2.add(user);lockedItems2.add(user);
-                    } else {user.setLockStatus3(lock_status); openItems2.add(user);}
+                        user.setLockStatus3(lock_status); categoryItems2.add(user);unlockedItems2.add(user);
+                    } else {user.setLockStatus3(lock_status); categoryItems2.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(3))) {
                     user.setIdConversation4(id_conv);  user.setRefConvCategory4(ref_conv_category); user.setNameConvCategory4(name_conv_category);
                     user.setTitle4(title); user.setMessage4(message); user.setMessageMini4(message_mini); user.setExplanation4(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus4(lock_status); openItems3.add(user);lockedItems3.add(user);
-                    } else {user.setLockStatus4(lock_status); openItems3.add(user);}
+                        user.setLockStatus4(lock_status); categoryItems3.add(user);unlockedItems3.add(user);
+                    } else {user.setLockStatus4(lock_status); categoryItems3.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(4))) {
                     user.setIdConversation5(id_conv);  user.setRefConvCategory5(ref_conv_category); user.setNameConvCategory5(name_conv_category);
                     user.setTitle5(title); user.setMessage5(message); user.setMessageMini5(message_mini); user.setExplanation5(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus5(lock_status); openItems4.add(user);lockedItems4.add(user);
-                    } else {user.setLockStatus5(lock_status); openItems4.add(user);}
+                        user.setLockStatus5(lock_status); categoryItems4.add(user);unlockedItems4.add(user);
+                    } else {user.setLockStatus5(lock_status); categoryItems4.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(5))) {
                     user.setIdConversation6(id_conv);  user.setRefConvCategory6(ref_conv_category); user.setNameConvCategory6(name_conv_category);
                     user.setTitle6(title); user.setMessage6(message); user.setMessageMini6(message_mini); user.setExplanation6(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus6(lock_status); openItems5.add(user); lockedItems5.add(user);
-                    } else {user.setLockStatus6(lock_status); openItems5.add(user); }
+                        user.setLockStatus6(lock_status); categoryItems5.add(user); unlockedItems5.add(user);
+                    } else {user.setLockStatus6(lock_status); categoryItems5.add(user); }
                 }
                 else if (name_conv_category.equals(categoryTitles.get(6))) {
                     user.setIdConversation7(id_conv);  user.setRefConvCategory7(ref_conv_category); user.setNameConvCategory7(name_conv_category);
                     user.setTitle7(title); user.setMessage7(message); user.setMessageMini7(message_mini); user.setExplanation7(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus7(lock_status); openItems6.add(user); lockedItems6.add(user); } else {user.setLockStatus7(lock_status); openItems6.add(user);}
+                        user.setLockStatus7(lock_status); categoryItems6.add(user); unlockedItems6.add(user); } else {user.setLockStatus7(lock_status); categoryItems6.add(user);}
                 }
                 else if (name_conv_category.equals(categoryTitles.get(7))) {
                     user.setIdConversation8(id_conv);  user.setRefConvCategory8(ref_conv_category); user.setNameConvCategory8(name_conv_category);
                     user.setTitle8(title); user.setMessage8(message); user.setMessageMini8(message_mini); user.setExplanation8(explanation);
                     if (lock_status.equals("0")) {
-                        user.setLockStatus8(lock_status); openItems7.add(user); lockedItems7.add(user); } else {user.setLockStatus8(lock_status); openItems7.add(user);}
+                        user.setLockStatus8(lock_status); categoryItems7.add(user); unlockedItems7.add(user); } else {user.setLockStatus8(lock_status); categoryItems7.add(user);}
                 }
             }
             // Keys are titles, so two equal titles share one entry. The later put replaces the
             // list but keeps the position of the first key.
-            groupedConversations.put(categoryTitles.get(0), openItems0);
-            groupedConversations.put(categoryTitles.get(1), openItems1);
-            groupedConversations.put(categoryTitles.get(2), openItems2);
-            groupedConversations.put(categoryTitles.get(3), openItems3);
-            groupedConversations.put(categoryTitles.get(4), openItems4);
-            groupedConversations.put(categoryTitles.get(5), openItems5);
-            groupedConversations.put(categoryTitles.get(6), openItems6);
-            groupedConversations.put(categoryTitles.get(7), openItems7);
+            groupedConversations.put(categoryTitles.get(0), categoryItems0);
+            groupedConversations.put(categoryTitles.get(1), categoryItems1);
+            groupedConversations.put(categoryTitles.get(2), categoryItems2);
+            groupedConversations.put(categoryTitles.get(3), categoryItems3);
+            groupedConversations.put(categoryTitles.get(4), categoryItems4);
+            groupedConversations.put(categoryTitles.get(5), categoryItems5);
+            groupedConversations.put(categoryTitles.get(6), categoryItems6);
+            groupedConversations.put(categoryTitles.get(7), categoryItems7);
         } catch (JSONException | IndexOutOfBoundsException e) {
             swipeRefresh.setRefreshing(false);
             e.printStackTrace();
         }
         // The constructor stores these references as they are, without copying. Later clears in
         // parseConversations therefore show up in this adapter.
-        adapter = new ConversationAdapter(getContext(), categoryTitles, groupedConversations, openersCounts, lockedItems0, lockedItems1, lockedItems2, lockedItems3, lockedItems4, lockedItems5, lockedItems6, lockedItems7);
+        adapter = new ConversationAdapter(getContext(), categoryTitles, groupedConversations, openersCounts, unlockedItems0, unlockedItems1, unlockedItems2, unlockedItems3, unlockedItems4, unlockedItems5, unlockedItems6, unlockedItems7);
         listView.setAdapter(adapter);
         swipeRefresh.setRefreshing(false);
     }

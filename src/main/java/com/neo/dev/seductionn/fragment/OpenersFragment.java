@@ -64,18 +64,18 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     LinkedHashMap<String, ArrayList<SearchResult>> openersByCategory;
 
+    ArrayList<SearchResult> category0Openers = new ArrayList<>();
+    ArrayList<SearchResult> category1Openers = new ArrayList<>();
+    ArrayList<SearchResult> category2Openers = new ArrayList<>();
+    ArrayList<SearchResult> category3Openers = new ArrayList<>();
+    ArrayList<SearchResult> category4Openers = new ArrayList<>();
+    ArrayList<SearchResult> category5Openers = new ArrayList<>();
     ArrayList<SearchResult> category0Unlocked = new ArrayList<>();
     ArrayList<SearchResult> category1Unlocked = new ArrayList<>();
     ArrayList<SearchResult> category2Unlocked = new ArrayList<>();
     ArrayList<SearchResult> category3Unlocked = new ArrayList<>();
     ArrayList<SearchResult> category4Unlocked = new ArrayList<>();
     ArrayList<SearchResult> category5Unlocked = new ArrayList<>();
-    ArrayList<SearchResult> category0Locked = new ArrayList<>();
-    ArrayList<SearchResult> category1Locked = new ArrayList<>();
-    ArrayList<SearchResult> category2Locked = new ArrayList<>();
-    ArrayList<SearchResult> category3Locked = new ArrayList<>();
-    ArrayList<SearchResult> category4Locked = new ArrayList<>();
-    ArrayList<SearchResult> category5Locked = new ArrayList<>();
     ArrayList<?> emptyList = new ArrayList<>();
     List<String> categoryTitles = new ArrayList<>();
     HashMap<String, String> openerCounts = new HashMap<>();
@@ -102,19 +102,19 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
             JSONArray openersArray = new JSONArray(response);
 
+            category0Openers.clear();
+            category1Openers.clear();
+            category2Openers.clear();
+            category3Openers.clear();
+            category4Openers.clear();
+            category5Openers.clear();
+
             category0Unlocked.clear();
             category1Unlocked.clear();
             category2Unlocked.clear();
             category3Unlocked.clear();
             category4Unlocked.clear();
             category5Unlocked.clear();
-
-            category0Locked.clear();
-            category1Locked.clear();
-            category2Locked.clear();
-            category3Locked.clear();
-            category4Locked.clear();
-            category5Locked.clear();
 
             for (int i = 0; i < openersArray.length(); i++) {
 
@@ -141,11 +141,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus(lockStatus);
+                        category0Openers.add(searchResult);
                         category0Unlocked.add(searchResult);
-                        category0Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus(lockStatus);
-                        category0Unlocked.add(searchResult);
+                        category0Openers.add(searchResult);
                     }
                 } else if (categoryName.equals(categoryTitles.get(1))) {
                     searchResult.setId1(idOpener);
@@ -157,11 +157,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus1(lockStatus);
+                        category1Openers.add(searchResult);
                         category1Unlocked.add(searchResult);
-                        category1Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus1(lockStatus);
-                        category1Unlocked.add(searchResult);
+                        category1Openers.add(searchResult);
                     }
                 } else if (categoryName.equals(categoryTitles.get(2))) {
                     searchResult.setId2(idOpener);
@@ -173,11 +173,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus2(lockStatus);
+                        category2Openers.add(searchResult);
                         category2Unlocked.add(searchResult);
-                        category2Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus2(lockStatus);
-                        category2Unlocked.add(searchResult);
+                        category2Openers.add(searchResult);
                     }
                 } else if (categoryName.equals(categoryTitles.get(3))) {
                     searchResult.setId3(idOpener);
@@ -189,11 +189,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus3(lockStatus);
+                        category3Openers.add(searchResult);
                         category3Unlocked.add(searchResult);
-                        category3Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus3(lockStatus);
-                        category3Unlocked.add(searchResult);
+                        category3Openers.add(searchResult);
                     }
                 } else if (categoryName.equals(categoryTitles.get(4))) {
                     searchResult.setId4(idOpener);
@@ -205,11 +205,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus4(lockStatus);
+                        category4Openers.add(searchResult);
                         category4Unlocked.add(searchResult);
-                        category4Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus4(lockStatus);
-                        category4Unlocked.add(searchResult);
+                        category4Openers.add(searchResult);
                     }
                 } else if (categoryName.equals(categoryTitles.get(5))) {
                     searchResult.setId5(idOpener);
@@ -221,21 +221,21 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                     if(lockStatus.equals("0")){
                         searchResult.setLockStatus5(lockStatus);
+                        category5Openers.add(searchResult);
                         category5Unlocked.add(searchResult);
-                        category5Locked.add(searchResult);
                     } else {
                         searchResult.setLockStatus5(lockStatus);
-                        category5Unlocked.add(searchResult);
+                        category5Openers.add(searchResult);
                     }
                 }
             }
 
-            this.openersByCategory.put(categoryTitles.get(0), this.category0Unlocked);
-            this.openersByCategory.put(categoryTitles.get(1), this.category1Unlocked);
-            this.openersByCategory.put(categoryTitles.get(2), this.category2Unlocked);
-            this.openersByCategory.put(categoryTitles.get(3), this.category3Unlocked);
-            this.openersByCategory.put(categoryTitles.get(4), this.category4Unlocked);
-            this.openersByCategory.put(categoryTitles.get(5), this.category5Unlocked);
+            this.openersByCategory.put(categoryTitles.get(0), this.category0Openers);
+            this.openersByCategory.put(categoryTitles.get(1), this.category1Openers);
+            this.openersByCategory.put(categoryTitles.get(2), this.category2Openers);
+            this.openersByCategory.put(categoryTitles.get(3), this.category3Openers);
+            this.openersByCategory.put(categoryTitles.get(4), this.category4Openers);
+            this.openersByCategory.put(categoryTitles.get(5), this.category5Openers);
 
         } catch (JSONException | IndexOutOfBoundsException e) {
             swipeRefreshLayout.setRefreshing(false);
@@ -243,7 +243,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         }
 
         //INITIALIZE ADAPTER AND PASS ARRAYS TO ADAPTER
-        adapter = new OpenersAdapter(getContext(), categoryTitles, this.openersByCategory, openersByCategory, this.category0Locked, this.category1Locked, this.category2Locked, this.category3Locked, this.category4Locked, this.category5Locked);
+        adapter = new OpenersAdapter(getContext(), categoryTitles, this.openersByCategory, openersByCategory, this.category0Unlocked, this.category1Unlocked, this.category2Unlocked, this.category3Unlocked, this.category4Unlocked, this.category5Unlocked);
         //Set Adapter
         listView.setAdapter(adapter);
         //Stop Refresh
