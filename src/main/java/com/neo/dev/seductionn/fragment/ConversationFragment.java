@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -177,7 +178,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
     public void fetchHeadersAndCounts() {
         String urlOpeners = "https://app.example/api/conversations_count.php";
-        StringRequest openersRequest = new StringRequest(1, urlOpeners, new Response.Listener<String>() {
+        StringRequest openersRequest = new StringRequest(Request.Method.POST, urlOpeners, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersCountResponse", response);
@@ -205,7 +206,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         });
         AppController.getInstance().addToRequestQueue(openersRequest, "CONVERSATIONS");
         String urlOpeners_headers = "https://app.example/api/conversations_header.php";
-        StringRequest openersRequest_headers = new StringRequest(1, urlOpeners_headers, new Response.Listener<String>() {
+        StringRequest openersRequest_headers = new StringRequest(Request.Method.POST, urlOpeners_headers, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("conversationsResponse", response);
@@ -270,7 +271,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         // The secret is derived from this exact url, so changing the endpoint also changes the
         // secret sent with it. It is the only body field set for this request.
         final String token = hashToken(url);
-        StringRequest request = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("conversationsResponse", response);

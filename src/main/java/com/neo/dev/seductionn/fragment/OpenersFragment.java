@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -345,7 +346,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
         String req = URL;
-        StringRequest openersDataastRequest = new StringRequest(1, req, new Response.Listener<String>() {
+        StringRequest openersDataastRequest = new StringRequest(Request.Method.POST, req, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersResponse", response);
@@ -377,7 +378,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     //LOAD COUNTS AND HEADER (CATEGORY NAMES)
     public void loadOpenersData() {
-        StringRequest openersCountRequest = new StringRequest(1, "https://openers.example/api/openers_count.php", new Response.Listener<String>() {
+        StringRequest openersCountRequest = new StringRequest(Request.Method.POST, "https://openers.example/api/openers_count.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersCountResponse", response);
@@ -411,7 +412,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
         AppController.getInstance().addToRequestQueue(openersCountRequest, "Openers");
 
-        StringRequest openersDataHeaderRequest = new StringRequest(1, "https://openers.example/api/openers_header.php", new Response.Listener<String>() {
+        StringRequest openersDataHeaderRequest = new StringRequest(Request.Method.POST, "https://openers.example/api/openers_header.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersResponse", response);
