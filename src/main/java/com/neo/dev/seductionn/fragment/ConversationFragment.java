@@ -82,7 +82,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     ArrayList<UserProfile> unlockedItems6 = new ArrayList<>();
     ArrayList<UserProfile> unlockedItems7 = new ArrayList<>();
     UserProfile selectedConversation = new UserProfile();
-    HashMap<String, String> openersCounts = new HashMap<>();
+    HashMap<String, String> conversationCounts = new HashMap<>();
 
     /**
      * The position travels in the arguments bundle under "position" and is read back in onCreate.
@@ -154,7 +154,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         // built in parseConversations keeps references to them.
         categoryTitles = new ArrayList<>();
         groupedConversations = new LinkedHashMap<>();
-        openersCounts = new HashMap<>();
+        conversationCounts = new HashMap<>();
         // With no connection no request is sent, and the list keeps whatever adapter it already
         // had, which is none on the first load.
         if (isNetworkConnected()) {
@@ -177,8 +177,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     }
 
     public void fetchHeadersAndCounts() {
-        String urlOpeners = "https://app.example/api/conversations_count.php";
-        StringRequest openersRequest = new StringRequest(Request.Method.POST, urlOpeners, new Response.Listener<String>() {
+        String countUrl = "https://app.example/api/conversations_count.php";
+        StringRequest countRequest = new StringRequest(Request.Method.POST, countUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersCountResponse", response);
@@ -190,7 +190,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         String id_conv_category = c.getString(TAG_CATEGORY);
                         // Counts are kept as strings keyed by category ref, and a repeated ref
                         // keeps the last value.
-                        openersCounts.put(id_conv_category, countUsers);
+                        conversationCounts.put(id_conv_category, countUsers);
                     }
                 } catch (JSONException e) {e.printStackTrace();}
             }
@@ -204,9 +204,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 
             }
         });
-        AppController.getInstance().addToRequestQueue(openersRequest, "CONVERSATIONS");
-        String urlOpeners_headers = "https://app.example/api/conversations_header.php";
-        StringRequest openersRequest_headers = new StringRequest(Request.Method.POST, urlOpeners_headers, new Response.Listener<String>() {
+        AppController.getInstance().addToRequestQueue(countRequest, "CONVERSATIONS");
+        String headerUrl = "https://app.example/api/conversations_header.php";
+        StringRequest headerRequest = new StringRequest(Request.Method.POST, headerUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("conversationsResponse", response);
@@ -227,7 +227,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 // This runs even after a parse error, using whatever titles were read up to that
                 // point.
                 try {
-                    fetchConversations(categoryTitles, openersCounts);
+                    fetchConversations(categoryTitles, conversationCounts);
                 }catch (Exception e) { e.printStackTrace();}
             }
         }, new Response.ErrorListener() {
@@ -239,7 +239,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 }catch (NullPointerException npe) { swipeRefresh.setRefreshing(false);npe.printStackTrace();}
             }
         });
-        AppController.getInstance().addToRequestQueue(openersRequest_headers, "CONVERSATIONS");
+        AppController.getInstance().addToRequestQueue(headerRequest, "CONVERSATIONS");
     }
 
     public boolean isNetworkConnected() {return ConnectivityReceiver.isConnected();}
@@ -250,7 +250,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             // The current adapter still holds this map, so clearing it blanks the counts of the
             // rows already shown on their next bind. loadData then creates a fresh map for the new
             // requests.
-            openersCounts.clear();
+            conversationCounts.clear();
             loadData();
         }catch (Exception e) {e.printStackTrace();}
     }
@@ -266,7 +266,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
     private static final String TAG_ID_CONV = "id_conversation";
     private static final String TAG_LOCK = "lock_status";
 
-    public void fetchConversations(List<String> categoryTitles, HashMap<String, String> openersCounts) throws NoSuchAlgorithmException {
+    public void fetchConversations(List<String> categoryTitles, HashMap<String, String> conversationCounts) throws NoSuchAlgorithmException {
         String url = "https://app.example/api/conversation_data.php";
         // The secret is derived from this exact url, so changing the endpoint also changes the
         // secret sent with it. It is the only body field set for this request.
@@ -275,7 +275,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 Log.i("conversationsResponse", response);
-                parseConversations(response, categoryTitles, openersCounts);
+                parseConversations(response, categoryTitles, conversationCounts);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -315,7 +315,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         return hexString.toString();
     }
 
-    private void parseConversations(String response, List<String> categoryTitles, HashMap<String, String> openersCounts) {
+    private void parseConversations(String response, List<String> categoryTitles, HashMap<String, String> conversationCounts) {
         try {
             JSONArray jsonResponse = new JSONArray(response);
             // The sixteen lists are cleared and refilled rather than replaced. Any earlier adapter
@@ -414,7 +414,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         }
         // The constructor stores these references as they are, without copying. Later clears in
         // parseConversations therefore show up in this adapter.
-        adapter = new ConversationAdapter(getContext(), categoryTitles, groupedConversations, openersCounts, unlockedItems0, unlockedItems1, unlockedItems2, unlockedItems3, unlockedItems4, unlockedItems5, unlockedItems6, unlockedItems7);
+        adapter = new ConversationAdapter(getContext(), categoryTitles, groupedConversations, conversationCounts, unlockedItems0, unlockedItems1, unlockedItems2, unlockedItems3, unlockedItems4, unlockedItems5, unlockedItems6, unlockedItems7);
         listView.setAdapter(adapter);
         swipeRefresh.setRefreshing(false);
     }
@@ -477,8 +477,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
         ArrayList<UserProfile> items6 = new ArrayList<>();
         ArrayList<UserProfile> items7 = new ArrayList<>();
 
-        public ConversationAdapter(Context context, List<String> categories, LinkedHashMap<String, ArrayList<UserProfile>> groupedItems, HashMap<String, String> openersCounts, ArrayList<UserProfile> items0, ArrayList<UserProfile> items1, ArrayList<UserProfile> items2, ArrayList<UserProfile> items3, ArrayList<UserProfile> items4, ArrayList<UserProfile> items5, ArrayList<UserProfile> items6, ArrayList<UserProfile> items7) {
-            this.categories = categories; this.groupedItems = groupedItems; this.counts = openersCounts; this.items0 = items0; this.items1 = items1;
+        public ConversationAdapter(Context context, List<String> categories, LinkedHashMap<String, ArrayList<UserProfile>> groupedItems, HashMap<String, String> conversationCounts, ArrayList<UserProfile> items0, ArrayList<UserProfile> items1, ArrayList<UserProfile> items2, ArrayList<UserProfile> items3, ArrayList<UserProfile> items4, ArrayList<UserProfile> items5, ArrayList<UserProfile> items6, ArrayList<UserProfile> items7) {
+            this.categories = categories; this.groupedItems = groupedItems; this.counts = conversationCounts; this.items0 = items0; this.items1 = items1;
             this.items2 = items2; this.items3 = items3; this.items4 = items4; this.items5 = items5; this.items6 = items6; this.items7 = items7;
             inflater = LayoutInflater.from(context);
         }

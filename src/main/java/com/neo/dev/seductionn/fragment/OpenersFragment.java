@@ -89,15 +89,15 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
     public static OpenersFragment newInstance(int position) {
         OpenersFragment openersFragment = new OpenersFragment();
-        Bundle args2 = new Bundle();
-        args2.putInt("position", position);
-        openersFragment.setArguments(args2);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        openersFragment.setArguments(args);
         return openersFragment;
     }
 
 
     //METHOD TO TRANSFORM JSONRESPONSE TO ARRAY
-    private void populateOpeners(String response, List<String> categoryTitles, HashMap<String, String> openersByCategory) {
+    private void populateOpeners(String response, List<String> categoryTitles, HashMap<String, String> openerCounts) {
 
         try {
 
@@ -244,7 +244,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         }
 
         //INITIALIZE ADAPTER AND PASS ARRAYS TO ADAPTER
-        adapter = new OpenersAdapter(getContext(), categoryTitles, this.openersByCategory, openersByCategory, this.category0Unlocked, this.category1Unlocked, this.category2Unlocked, this.category3Unlocked, this.category4Unlocked, this.category5Unlocked);
+        adapter = new OpenersAdapter(getContext(), categoryTitles, this.openersByCategory, openerCounts, this.category0Unlocked, this.category1Unlocked, this.category2Unlocked, this.category3Unlocked, this.category4Unlocked, this.category5Unlocked);
         //Set Adapter
         listView.setAdapter(adapter);
         //Stop Refresh
@@ -339,18 +339,17 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
     // REQUEST FOR OPENERS PROCEDURE
-    public void requestOpeners(final List<String> categoryTitles, final HashMap<String, String> openersByCategory) throws NoSuchAlgorithmException {
+    public void requestOpeners(final List<String> categoryTitles, final HashMap<String, String> openerCounts) throws NoSuchAlgorithmException {
 
         final String URL = "https://openers.example/api/openers_data.php";
         final String secret = buildSecretToken(URL);
 
 
-        String req = URL;
-        StringRequest openersDataastRequest = new StringRequest(Request.Method.POST, req, new Response.Listener<String>() {
+        StringRequest openersDataRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("openersResponse", response);
-                 populateOpeners(response, categoryTitles, openersByCategory);
+                 populateOpeners(response, categoryTitles, openerCounts);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -367,13 +366,13 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> parames = new HashMap<>();
-                parames.put("secret", secret);
-                return parames;
+                Map<String, String> params = new HashMap<>();
+                params.put("secret", secret);
+                return params;
             }
         };
 
-        AppController.getInstance().addToRequestQueue(openersDataastRequest, "Openers");
+        AppController.getInstance().addToRequestQueue(openersDataRequest, "Openers");
     }
 
     //LOAD COUNTS AND HEADER (CATEGORY NAMES)
