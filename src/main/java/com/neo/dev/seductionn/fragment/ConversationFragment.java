@@ -582,13 +582,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation1() != null && !selectedConversation.getIdConversation1().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation1(), selectedConversation.getIdConversation1());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation1();
-                                String titre_conv_cat = selectedConversation.getMessage1();
-                                String titre_conv_expl = selectedConversation.getExplanation1();
-                                String stActivity = selectedConversation.getMessageMini1();
                                 // The entry format is message///id///explanation///messageMini,
                                 // for example "Hello///42///Because///Hel".
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage1() + "///" + selectedConversation.getIdConversation1() + "///" + selectedConversation.getExplanation1() + "///" + selectedConversation.getMessageMini1());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -657,11 +653,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation2() != null && !selectedConversation.getIdConversation2().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation2(), selectedConversation.getIdConversation2());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation2();
-                                String titre_conv_cat = selectedConversation.getMessage2();
-                                String titre_conv_expl = selectedConversation.getExplanation2();
-                                String stActivity = selectedConversation.getMessageMini2();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage2() + "///" + selectedConversation.getIdConversation2() + "///" + selectedConversation.getExplanation2() + "///" + selectedConversation.getMessageMini2());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -724,11 +716,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation3() != null && !selectedConversation.getIdConversation3().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation3(), selectedConversation.getIdConversation3());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation3();
-                                String titre_conv_cat = selectedConversation.getMessage3();
-                                String titre_conv_expl = selectedConversation.getExplanation3();
-                                String stActivity = selectedConversation.getMessageMini3();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage3() + "///" + selectedConversation.getIdConversation3() + "///" + selectedConversation.getExplanation3() + "///" + selectedConversation.getMessageMini3());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -791,11 +779,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation4() != null && !selectedConversation.getIdConversation4().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation4(), selectedConversation.getIdConversation4());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation4();
-                                String titre_conv_cat = selectedConversation.getMessage4();
-                                String titre_conv_expl = selectedConversation.getExplanation4();
-                                String stActivity = selectedConversation.getMessageMini4();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage4() + "///" + selectedConversation.getIdConversation4() + "///" + selectedConversation.getExplanation4() + "///" + selectedConversation.getMessageMini4());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -856,11 +840,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (!selectedConversation.getIdConversation5().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation5(), selectedConversation.getIdConversation5());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation5();
-                                String titre_conv_cat = selectedConversation.getMessage5();
-                                String titre_conv_expl = selectedConversation.getExplanation5();
-                                String stActivity = selectedConversation.getMessageMini5();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage5() + "///" + selectedConversation.getIdConversation5() + "///" + selectedConversation.getExplanation5() + "///" + selectedConversation.getMessageMini5());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -922,11 +902,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation6() != null && !selectedConversation.getIdConversation6().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation6(), selectedConversation.getIdConversation6());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation6();
-                                String titre_conv_cat = selectedConversation.getMessage6();
-                                String titre_conv_expl = selectedConversation.getExplanation6();
-                                String stActivity = selectedConversation.getMessageMini6();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage6() + "///" + selectedConversation.getIdConversation6() + "///" + selectedConversation.getExplanation6() + "///" + selectedConversation.getMessageMini6());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -991,11 +967,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation7() != null && !selectedConversation.getIdConversation7().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation7(), selectedConversation.getIdConversation7());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation7();
-                                String titre_conv_cat = selectedConversation.getMessage7();
-                                String titre_conv_expl = selectedConversation.getExplanation7();
-                                String stActivity = selectedConversation.getMessageMini7();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage7() + "///" + selectedConversation.getIdConversation7() + "///" + selectedConversation.getExplanation7() + "///" + selectedConversation.getMessageMini7());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
@@ -1059,11 +1031,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             if (selectedConversation.getIdConversation8() != null && !selectedConversation.getIdConversation8().isEmpty()) {
                                 SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
                                 editor1.putString(selectedConversation.getIdConversation8(), selectedConversation.getIdConversation8());editor1.apply();
-                                String titre_conv_color = selectedConversation.getIdConversation8();
-                                String titre_conv_cat = selectedConversation.getMessage8();
-                                String titre_conv_expl = selectedConversation.getExplanation8();
-                                String stActivity = selectedConversation.getMessageMini8();
-                                favoritesCat1.add(titre_conv_cat + "///" + titre_conv_color + "///" + titre_conv_expl + "///" + stActivity);
+                                favoritesCat1.add(selectedConversation.getMessage8() + "///" + selectedConversation.getIdConversation8() + "///" + selectedConversation.getExplanation8() + "///" + selectedConversation.getMessageMini8());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
                             } else {
