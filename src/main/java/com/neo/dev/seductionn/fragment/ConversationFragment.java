@@ -501,10 +501,10 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 holder = new ChildViewHolder();
                 convertView = inflater.inflate(R.layout.list_item_expandable_social_child, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.expandable_item_social_child_name);
-                holder.imageView = (TextView) convertView.findViewById(R.id.expandable_item_social_child_image);
+                holder.subtitleView = (TextView) convertView.findViewById(R.id.expandable_item_social_child_image);
                 holder.childContainer = (LinearLayout) convertView.findViewById(R.id.linear_child);
                 holder.favIconView = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon);
-                holder.favIconView2 = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon2);
+                holder.lockIconView = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon2);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
@@ -521,7 +521,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
             // getMessageMini3 and hands items2 to the details screen.
             if (groupPosition == 0) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle1());
+                holder.subtitleView.setText(selectedConversation.getTitle1());
                 holder.titleView.setText(selectedConversation.getMessageMini1());
 
                 // Listeners are set again on every bind so that a recycled row never keeps the
@@ -560,14 +560,14 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     holder.favIconView.setBackgroundResource(R.drawable.fav_normal);
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
-                // Only "1" swaps the favourite toggle for favIconView2, while the click handler
+                // Only "1" swaps the favourite toggle for lockIconView, while the click handler
                 // opens details only for "0". Any other value shows the toggle but still leads to
                 // the PRO dialog. Both visibilities are set in each branch because a recycled row
                 // keeps its previous state.
                 if (selectedConversation.getLockStatus1().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -613,7 +613,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 1) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle2());
+                holder.subtitleView.setText(selectedConversation.getTitle2());
                 holder.titleView.setText(selectedConversation.getMessageMini2());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -641,9 +641,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus2().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -678,7 +678,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 2) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle3());
+                holder.subtitleView.setText(selectedConversation.getTitle3());
                 holder.titleView.setText(selectedConversation.getMessageMini3());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -704,9 +704,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus3().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -742,7 +742,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 3) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle4());holder.titleView.setText(selectedConversation.getMessageMini4());
+                holder.subtitleView.setText(selectedConversation.getTitle4());holder.titleView.setText(selectedConversation.getMessageMini4());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -767,9 +767,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus4().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -802,7 +802,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 4) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle5());
+                holder.subtitleView.setText(selectedConversation.getTitle5());
                 holder.titleView.setText(selectedConversation.getMessageMini5());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -828,9 +828,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus5().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -863,7 +863,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 5) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle6());
+                holder.subtitleView.setText(selectedConversation.getTitle6());
                 holder.titleView.setText(selectedConversation.getMessageMini6());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -890,9 +890,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus6().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -929,7 +929,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 6) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle7());holder.titleView.setText(selectedConversation.getMessageMini7());
+                holder.subtitleView.setText(selectedConversation.getTitle7());holder.titleView.setText(selectedConversation.getMessageMini7());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -955,9 +955,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus7().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -994,7 +994,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                     }});
             } else if (groupPosition == 7) {
                 selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
-                holder.imageView.setText(selectedConversation.getTitle8());holder.titleView.setText(selectedConversation.getMessageMini8());
+                holder.subtitleView.setText(selectedConversation.getTitle8());holder.titleView.setText(selectedConversation.getMessageMini8());
                 holder.childContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1019,9 +1019,9 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                 } else {holder.favIconView.setBackgroundResource(R.drawable.fav_filled);}
 
                 if (selectedConversation.getLockStatus8().equals("1")) {
-                    holder.favIconView2.setVisibility(View.VISIBLE);
+                    holder.lockIconView.setVisibility(View.VISIBLE);
                     holder.favIconView.setVisibility(View.GONE);
-                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.favIconView2.setVisibility(View.GONE);}
+                } else {holder.favIconView.setVisibility(View.VISIBLE);holder.lockIconView.setVisibility(View.GONE);}
 
                 holder.favIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1164,11 +1164,11 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
          * tag.
          */
         private class ChildViewHolder {
-            TextView imageView;
+            TextView subtitleView;
             TextView titleView;
             LinearLayout childContainer;
             ImageView favIconView;
-            ImageView favIconView2;
+            ImageView lockIconView;
         }
 
         /**

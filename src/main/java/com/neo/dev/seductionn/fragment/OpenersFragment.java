@@ -743,7 +743,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                 holder.subtitleView = (TextView) convertView.findViewById(R.id.expandable_item_social_child_image);
                 holder.childLayout = (LinearLayout) convertView.findViewById(R.id.linear_child);
                 holder.favIcon = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon);
-                holder.favIcon2 = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon2);
+                holder.lockIcon = (ImageView) convertView.findViewById(R.id.expandable_item_social_icon2);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
@@ -782,11 +782,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                 }
                 //CHECK FOR UNLOCKED AND LOCKED CATEGORY
                 if(selectedItem.getLockStatus().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
                 //ON OPENER CLICK
                 holder.childLayout.setOnClickListener(new View.OnClickListener() {
@@ -912,11 +912,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     holder.favIcon.setBackgroundResource(R.drawable.fav_normal);
                 }
                 if(selectedItem.getLockStatus1().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
 
                 //ON OPENER FAVORITE BUTTON CLICK
@@ -1014,11 +1014,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     holder.favIcon.setBackgroundResource(R.drawable.fav_normal);
                 }
                 if(selectedItem.getLockStatus2().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
 
                 //ON OPENER FAVORITE BUTTON CLICK
@@ -1117,11 +1117,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     holder.favIcon.setBackgroundResource(R.drawable.fav_normal);
                 }
                 if(selectedItem.getLockStatus3().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
 
                 //ON OPENER FAVORITE BUTTON CLICK
@@ -1220,11 +1220,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     holder.favIcon.setBackgroundResource(R.drawable.fav_normal);
                 }
                 if(selectedItem.getLockStatus4().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
 
                 //ON OPENER FAVORITE BUTTON CLICK
@@ -1323,11 +1323,11 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                     holder.favIcon.setBackgroundResource(R.drawable.fav_normal);
                 }
                 if(selectedItem.getLockStatus5().equals("1")){
-                    holder.favIcon2.setVisibility(View.VISIBLE);
+                    holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.favIcon.setVisibility(View.GONE);
                 } else {
                     holder.favIcon.setVisibility(View.VISIBLE);
-                    holder.favIcon2.setVisibility(View.GONE);
+                    holder.lockIcon.setVisibility(View.GONE);
                 }
 
                 //ON OPENER FAVORITE BUTTON CLICK
@@ -1415,7 +1415,7 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
     private static class ChildViewHolder {
         TextView titleView;
         TextView subtitleView;
-        ImageView favIcon,favIcon2;
+        ImageView favIcon,lockIcon;
         LinearLayout childLayout;
     }
 
