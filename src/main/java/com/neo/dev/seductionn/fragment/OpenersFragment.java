@@ -795,16 +795,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         try {
                             selectedItem = (SearchResult) getChild(groupPosition, childPosition);
                             if (selectedItem.getLockStatus().equals("0")) {
-                                Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                                intent5.putExtra("message", selectedItem.getMessage());
-                                intent5.putExtra("explanation", selectedItem.getExplanation());
-                                intent5.putExtra("stActivity", selectedItem.getTitle());
-                                intent5.putExtra("id", selectedItem.getId());
-                                intent5.putExtra("listdata", items0);
-                                intent5.putExtra("type","nothing");
-                                intent5.putExtra("group_position",""+groupPosition);
-                                intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                                OpenersFragment.this.startActivity(intent5);
+                                Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                                intent.putExtra("message", selectedItem.getMessage());
+                                intent.putExtra("explanation", selectedItem.getExplanation());
+                                intent.putExtra("stActivity", selectedItem.getTitle());
+                                intent.putExtra("id", selectedItem.getId());
+                                intent.putExtra("listdata", items0);
+                                intent.putExtra("type","nothing");
+                                intent.putExtra("group_position",""+groupPosition);
+                                intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                                OpenersFragment.this.startActivity(intent);
                             } else {
                                 showUnlockDialog();
                             }
@@ -886,16 +886,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                         if (selectedItem.getLockStatus1().equals("0")) {
 
-                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                            intent5.putExtra("message", selectedItem.getMessage1());
-                            intent5.putExtra("explanation", selectedItem.getExplanation1());
-                            intent5.putExtra("stActivity", selectedItem.getTitle1());
-                            intent5.putExtra("id", selectedItem.getId1());
-                            intent5.putExtra("listdata", items1);
-                            intent5.putExtra("type","nothing");
-                            intent5.putExtra("group_position",""+groupPosition);
-                            intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                            OpenersFragment.this.startActivity(intent5);
+                            Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                            intent.putExtra("message", selectedItem.getMessage1());
+                            intent.putExtra("explanation", selectedItem.getExplanation1());
+                            intent.putExtra("stActivity", selectedItem.getTitle1());
+                            intent.putExtra("id", selectedItem.getId1());
+                            intent.putExtra("listdata", items1);
+                            intent.putExtra("type","nothing");
+                            intent.putExtra("group_position",""+groupPosition);
+                            intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                            OpenersFragment.this.startActivity(intent);
                         } else {
                             showUnlockDialog();
                         }
@@ -988,16 +988,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
                         if (selectedItem.getLockStatus2().equals("0")) {
 
-                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                            intent5.putExtra("message", selectedItem.getMessage2());
-                            intent5.putExtra("explanation", selectedItem.getExplanation2());
-                            intent5.putExtra("stActivity", selectedItem.getTitle2());
-                            intent5.putExtra("id", selectedItem.getId2());
-                            intent5.putExtra("type","nothing");
-                            intent5.putExtra("listdata", items2);
-                            intent5.putExtra("group_position",""+groupPosition);
-                            intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                            OpenersFragment.this.startActivity(intent5);
+                            Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                            intent.putExtra("message", selectedItem.getMessage2());
+                            intent.putExtra("explanation", selectedItem.getExplanation2());
+                            intent.putExtra("stActivity", selectedItem.getTitle2());
+                            intent.putExtra("id", selectedItem.getId2());
+                            intent.putExtra("type","nothing");
+                            intent.putExtra("listdata", items2);
+                            intent.putExtra("group_position",""+groupPosition);
+                            intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                            OpenersFragment.this.startActivity(intent);
                         } else {
                             showUnlockDialog();
                         }
@@ -1091,16 +1091,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus3().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                            intent5.putExtra("message", selectedItem.getMessage3());
-                            intent5.putExtra("explanation", selectedItem.getExplanation3());
-                            intent5.putExtra("stActivity", selectedItem.getTitle3());
-                            intent5.putExtra("id", selectedItem.getId3());
-                            intent5.putExtra("listdata", items3);
-                            intent5.putExtra("type","nothing");
-                            intent5.putExtra("group_position",""+groupPosition);
-                            intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                            OpenersFragment.this.startActivity(intent5);
+                            Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                            intent.putExtra("message", selectedItem.getMessage3());
+                            intent.putExtra("explanation", selectedItem.getExplanation3());
+                            intent.putExtra("stActivity", selectedItem.getTitle3());
+                            intent.putExtra("id", selectedItem.getId3());
+                            intent.putExtra("listdata", items3);
+                            intent.putExtra("type","nothing");
+                            intent.putExtra("group_position",""+groupPosition);
+                            intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                            OpenersFragment.this.startActivity(intent);
                         } else {
                             showUnlockDialog();
                         }
@@ -1194,16 +1194,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus4().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                            intent5.putExtra("message", selectedItem.getMessage4());
-                            intent5.putExtra("explanation", selectedItem.getExplanation4());
-                            intent5.putExtra("stActivity", selectedItem.getTitle4());
-                            intent5.putExtra("id", selectedItem.getId4());
-                            intent5.putExtra("listdata", items4);
-                            intent5.putExtra("type","nothing");
-                            intent5.putExtra("group_position",""+groupPosition);
-                            intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                            OpenersFragment.this.startActivity(intent5);
+                            Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                            intent.putExtra("message", selectedItem.getMessage4());
+                            intent.putExtra("explanation", selectedItem.getExplanation4());
+                            intent.putExtra("stActivity", selectedItem.getTitle4());
+                            intent.putExtra("id", selectedItem.getId4());
+                            intent.putExtra("listdata", items4);
+                            intent.putExtra("type","nothing");
+                            intent.putExtra("group_position",""+groupPosition);
+                            intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                            OpenersFragment.this.startActivity(intent);
                         } else {
                             showUnlockDialog();
                         }
@@ -1297,16 +1297,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
                         if (selectedItem.getLockStatus5().equals("0")) {
 
 
-                            Intent intent5 = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
-                            intent5.putExtra("message", selectedItem.getMessage5());
-                            intent5.putExtra("type","nothing");
-                            intent5.putExtra("explanation", selectedItem.getExplanation5());
-                            intent5.putExtra("stActivity", selectedItem.getTitle5());
-                            intent5.putExtra("id", selectedItem.getId5());
-                            intent5.putExtra("listdata", items5);
-                            intent5.putExtra("group_position",""+groupPosition);
-                            intent5.putExtra("titleTop",""+categoryTitles.get(groupPosition));
-                            OpenersFragment.this.startActivity(intent5);
+                            Intent intent = new Intent(OpenersFragment.this.getActivity(), InfoDetailsActivity.class);
+                            intent.putExtra("message", selectedItem.getMessage5());
+                            intent.putExtra("type","nothing");
+                            intent.putExtra("explanation", selectedItem.getExplanation5());
+                            intent.putExtra("stActivity", selectedItem.getTitle5());
+                            intent.putExtra("id", selectedItem.getId5());
+                            intent.putExtra("listdata", items5);
+                            intent.putExtra("group_position",""+groupPosition);
+                            intent.putExtra("titleTop",""+categoryTitles.get(groupPosition));
+                            OpenersFragment.this.startActivity(intent);
                         } else {
                             showUnlockDialog();
                         }
