@@ -580,8 +580,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                             // An empty or null id cannot key a marker. In that case the user is
                             // asked to retry and the whole list is reloaded.
                             if (selectedConversation.getIdConversation1() != null && !selectedConversation.getIdConversation1().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation1(), selectedConversation.getIdConversation1());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation1(), selectedConversation.getIdConversation1());editor.apply();
                                 // The entry format is message///id///explanation///messageMini,
                                 // for example "Hello///42///Because///Hel".
                                 favoritesCat1.add(selectedConversation.getMessage1() + "///" + selectedConversation.getIdConversation1() + "///" + selectedConversation.getExplanation1() + "///" + selectedConversation.getMessageMini1());
@@ -651,8 +651,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation2(),"").equals("")) {
                             if (selectedConversation.getIdConversation2() != null && !selectedConversation.getIdConversation2().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation2(), selectedConversation.getIdConversation2());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation2(), selectedConversation.getIdConversation2());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage2() + "///" + selectedConversation.getIdConversation2() + "///" + selectedConversation.getExplanation2() + "///" + selectedConversation.getMessageMini2());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -714,8 +714,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation3(),"").equals("")) {
                             if (selectedConversation.getIdConversation3() != null && !selectedConversation.getIdConversation3().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation3(), selectedConversation.getIdConversation3());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation3(), selectedConversation.getIdConversation3());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage3() + "///" + selectedConversation.getIdConversation3() + "///" + selectedConversation.getExplanation3() + "///" + selectedConversation.getMessageMini3());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -777,8 +777,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation4(),"").equals("")) {
                             if (selectedConversation.getIdConversation4() != null && !selectedConversation.getIdConversation4().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation4(), selectedConversation.getIdConversation4());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation4(), selectedConversation.getIdConversation4());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage4() + "///" + selectedConversation.getIdConversation4() + "///" + selectedConversation.getExplanation4() + "///" + selectedConversation.getMessageMini4());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -838,8 +838,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation5(),"").equals("")) {
                             if (!selectedConversation.getIdConversation5().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation5(), selectedConversation.getIdConversation5());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation5(), selectedConversation.getIdConversation5());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage5() + "///" + selectedConversation.getIdConversation5() + "///" + selectedConversation.getExplanation5() + "///" + selectedConversation.getMessageMini5());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -900,8 +900,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation6(),"").equals("")) {
                             if (selectedConversation.getIdConversation6() != null && !selectedConversation.getIdConversation6().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation6(), selectedConversation.getIdConversation6());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation6(), selectedConversation.getIdConversation6());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage6() + "///" + selectedConversation.getIdConversation6() + "///" + selectedConversation.getExplanation6() + "///" + selectedConversation.getMessageMini6());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -965,8 +965,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation7(),"").equals("")) {
                             if (selectedConversation.getIdConversation7() != null && !selectedConversation.getIdConversation7().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation7(), selectedConversation.getIdConversation7());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation7(), selectedConversation.getIdConversation7());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage7() + "///" + selectedConversation.getIdConversation7() + "///" + selectedConversation.getExplanation7() + "///" + selectedConversation.getMessageMini7());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
@@ -1029,8 +1029,8 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
                         selectedConversation = (UserProfile) getChild(groupPosition, childPosition);
                         if (getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).getString(selectedConversation.getIdConversation8(),"").equals("")) {
                             if (selectedConversation.getIdConversation8() != null && !selectedConversation.getIdConversation8().isEmpty()) {
-                                SharedPreferences.Editor editor1 = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
-                                editor1.putString(selectedConversation.getIdConversation8(), selectedConversation.getIdConversation8());editor1.apply();
+                                SharedPreferences.Editor editor = getContext().getSharedPreferences(getContext().getString(R.string.PREF_CAT_1), Context.MODE_PRIVATE).edit();
+                                editor.putString(selectedConversation.getIdConversation8(), selectedConversation.getIdConversation8());editor.apply();
                                 favoritesCat1.add(selectedConversation.getMessage8() + "///" + selectedConversation.getIdConversation8() + "///" + selectedConversation.getExplanation8() + "///" + selectedConversation.getMessageMini8());
                                 saveFavorites(favoritesCat1, "cat1");
                                 holder.favIconView.setBackgroundResource(R.drawable.fav_filled);
