@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -76,8 +75,8 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
      * app handles market: links.
      */
     private void openProApp() {
-        Uri uri2 = Uri.parse("market://details?id=com.neo.dev.seductionn.pro");
-        Intent gotoMarketIntent = new Intent(Intent.ACTION_VIEW, uri2);
+        Uri uri = Uri.parse("market://details?id=com.neo.dev.seductionn.pro");
+        Intent gotoMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21; together the flags keep the store
         // out of this task's back stack and open it in its own task.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -394,8 +393,6 @@ public class TabTravelActivity extends AppCompatActivity implements Connectivity
         // Assumes the drawer menu has at least eight items; index 7 is positional, so reordering
         // the menu moves this action view to another entry.
         navigationView.getMenu().getItem(7).setActionView(R.layout.menu_proapp);
-        MenuItem pro = navigationView.getMenu().findItem(R.id.nav_proapp);
-        SpannableString s = new SpannableString(pro.getTitle());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

@@ -548,16 +548,16 @@ public class OpenersFragment extends Fragment implements View.OnClickListener,Co
 
 
         //CONSTRUCTOR
-        public OpenersAdapter(Context context, List<String> titles, LinkedHashMap<String, ArrayList<SearchResult>> groups, HashMap<String, String> counts, ArrayList<SearchResult> items0l, ArrayList<SearchResult> items1l, ArrayList<SearchResult> items2l, ArrayList<SearchResult> items3l, ArrayList<SearchResult> items4l, ArrayList<SearchResult> items5l) {
+        public OpenersAdapter(Context context, List<String> titles, LinkedHashMap<String, ArrayList<SearchResult>> groups, HashMap<String, String> counts, ArrayList<SearchResult> items0, ArrayList<SearchResult> items1, ArrayList<SearchResult> items2, ArrayList<SearchResult> items3, ArrayList<SearchResult> items4, ArrayList<SearchResult> items5) {
         this.titles = titles;
         this.groups = groups;
         this.counts = counts;
-        this.items0 = items0l;
-        this.items1 = items1l;
-        this.items2 = items2l;
-        this.items3 = items3l;
-        this.items4 = items4l;
-        this.items5 = items5l;
+        this.items0 = items0;
+        this.items1 = items1;
+        this.items2 = items2;
+        this.items3 = items3;
+        this.items4 = items4;
+        this.items5 = items5;
             inflater = LayoutInflater.from(context);
         }
 
